@@ -1,0 +1,70 @@
+package app.ui.adapter
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.ItemLanguageBinding
+import app.listener.CompleteListener
+import com.evmerel.imagevoicetranslator.R
+import com.evmerel.imagevoicetranslator.datalayers.model.LanguageModel
+
+/**
+ * Lists languages already downloaded, with a done icon shown only on the row matching
+ * selectedLanguageCode.
+ */
+open class DownloadedLanguageAdapter(
+    private val context: Context,
+    private val selectListener: CompleteListener,
+    private var selectedLanguageCode: String,
+) : RecyclerView.Adapter<DownloadedLanguageAdapter.DownloadedLanguageViewHolder>() {
+
+    private val languages = ArrayList<LanguageModel>()
+
+    override fun onBindViewHolder(holder: DownloadedLanguageViewHolder, position: Int) {
+
+        val objData = languages[position]
+
+        holder.binding.languageText.text = objData.languageName
+        holder.binding.endImage.setImageResource(R.drawable.ic_done)
+
+        // Visibility is set in both branches so a recycled holder never keeps the mark from an
+        // earlier row.
+        if (selectedLanguageCode == objData.languageCode) {
+            holder.binding.endImage.visibility = View.VISIBLE
+        } else {
+            holder.binding.endImage.visibility = View.INVISIBLE
+        }
+
+        holder.itemView.setOnClickListener {
+            // isDownloaded true marks the choice as coming from this list of downloaded languages.
+            selectListener.onComplete(objData.languageCode, isSource = false, isDownloaded = true)
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): DownloadedLanguageViewHolder {
+        val binding =
+            ItemLanguageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return DownloadedLanguageViewHolder(binding)
+    }
+
+    /**
+     * Replaces the owned list and redraws all rows; selectedLanguageCode is not changed here.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun setLanguages(lstLanguages: List<LanguageModel>) {
+        languages.clear()
+        languages.addAll(lstLanguages)
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = languages.size
+
+    class DownloadedLanguageViewHolder(var binding: ItemLanguageBinding) :
+        RecyclerView.ViewHolder(binding.root)
+}
