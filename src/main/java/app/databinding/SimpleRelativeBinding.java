@@ -14,12 +14,12 @@ public final class SimpleRelativeBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final RelativeLayout container;
+  public final RelativeLayout adContainer;
 
   private SimpleRelativeBinding(@NonNull RelativeLayout rootView,
       @NonNull RelativeLayout container) {
     this.rootView = rootView;
-    this.container = container;
+    this.adContainer = container;
   }
 
   @Override

@@ -20,29 +20,29 @@ public final class ToolbarActionsBinding implements ViewBinding {
   private final Toolbar rootView;
 
   @NonNull
-  public final AppCompatImageView backImage;
+  public final AppCompatImageView ivBack;
 
   @NonNull
-  public final AppCompatImageView rotateOrShareImage;
+  public final AppCompatImageView ivRotateOrShare;
 
   @NonNull
   public final Toolbar toolbar;
 
   @NonNull
-  public final AppCompatTextView saveText;
+  public final AppCompatTextView tvSave;
 
   @NonNull
-  public final AppCompatTextView toolbarTitle;
+  public final AppCompatTextView tvToolbarTitle;
 
   private ToolbarActionsBinding(@NonNull Toolbar rootView, @NonNull AppCompatImageView backImage,
       @NonNull AppCompatImageView rotateOrShareImage, @NonNull Toolbar toolbar,
       @NonNull AppCompatTextView saveText, @NonNull AppCompatTextView toolbarTitle) {
     this.rootView = rootView;
-    this.backImage = backImage;
-    this.rotateOrShareImage = rotateOrShareImage;
+    this.ivBack = backImage;
+    this.ivRotateOrShare = rotateOrShareImage;
     this.toolbar = toolbar;
-    this.saveText = saveText;
-    this.toolbarTitle = toolbarTitle;
+    this.tvSave = saveText;
+    this.tvToolbarTitle = toolbarTitle;
   }
 
   @Override

@@ -21,13 +21,13 @@ public final class ToolbarSelectionBinding implements ViewBinding {
   private final Toolbar rootView;
 
   @NonNull
-  public final AppCompatImageView backImage;
+  public final AppCompatImageView ivBack;
 
   @NonNull
-  public final AppCompatImageView deleteAllImage;
+  public final AppCompatImageView ivDeleteAll;
 
   @NonNull
-  public final AppCompatImageView selectAllImage;
+  public final AppCompatImageView ivSelectAll;
 
   @NonNull
   public final LinearLayout endLayout;
@@ -36,19 +36,19 @@ public final class ToolbarSelectionBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final AppCompatTextView toolbarTitle;
+  public final AppCompatTextView tvTitle;
 
   private ToolbarSelectionBinding(@NonNull Toolbar rootView, @NonNull AppCompatImageView backImage,
       @NonNull AppCompatImageView deleteAllImage, @NonNull AppCompatImageView selectAllImage,
       @NonNull LinearLayout endLayout, @NonNull Toolbar toolbar,
       @NonNull AppCompatTextView toolbarTitle) {
     this.rootView = rootView;
-    this.backImage = backImage;
-    this.deleteAllImage = deleteAllImage;
-    this.selectAllImage = selectAllImage;
+    this.ivBack = backImage;
+    this.ivDeleteAll = deleteAllImage;
+    this.ivSelectAll = selectAllImage;
     this.endLayout = endLayout;
     this.toolbar = toolbar;
-    this.toolbarTitle = toolbarTitle;
+    this.tvTitle = toolbarTitle;
   }
 
   @Override

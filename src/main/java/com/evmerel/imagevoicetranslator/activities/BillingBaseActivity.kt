@@ -38,7 +38,7 @@ import com.evmerel.imagevoicetranslator.application.BaseApplication
 import com.evmerel.imagevoicetranslator.datalayers.retrofit.ApiInterface
 import com.evmerel.imagevoicetranslator.datalayers.retrofit.RetrofitProvider
 import com.evmerel.imagevoicetranslator.datalayers.serverad.OnAdLoaded
-import interfaces.LanguageSelectListener
+import listeners.LanguageSelectListener
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -62,7 +62,7 @@ abstract class BillingBaseActivity<B : ViewBinding>(
         /**
          * Static flag to track whether a resume check is pending
          */
-        private var resumeCheckPending = false
+        var resumeCheckPending = false
         fun setResumeCheck(value: Boolean) {
             // The flag lives in the companion object and is shared by every subclass. The first
             // subclass to resume after it is set consumes it.

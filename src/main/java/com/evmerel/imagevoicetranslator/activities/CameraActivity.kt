@@ -22,9 +22,9 @@ import androidx.core.content.ContextCompat
 import com.common.module.storage.AppPref
 import com.evmerel.imagevoicetranslator.R
 import com.evmerel.imagevoicetranslator.databinding.ActivityCameraBinding
-import helpers.AdsHelper
-import helpers.AppKeys
-import helpers.IntentHelper
+import utils.AdsHelper
+import utils.AppKeys
+import utils.IntentHelper
 import listeners.LanguageSelectListener
 import java.io.File
 import java.nio.ByteBuffer
@@ -110,7 +110,7 @@ class CameraActivity : BillingBaseActivity<ActivityCameraBinding>(ActivityCamera
     private fun openLanguagePicker(id: Int) {
         val intent = Intent(this, SelectLanguageActivity::class.java).also {
             if (id == R.id.cvFrom) {
-                it.putExtra(AppKeys.isFromLanguageKey(), true)
+                it.putExtra(AppKeys.fromSettingKey(), true)
                 it.putExtra("code", fromLanguage)
                 fromLanguageLauncher.launch(it)
             } else {
@@ -216,7 +216,7 @@ class CameraActivity : BillingBaseActivity<ActivityCameraBinding>(ActivityCamera
     private val galleryLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
-        start = false
+        resumeCheckPending = false
         if (result.resultCode == Activity.RESULT_OK) {
             val data = result.data
             val uri = Uri.parse("${data?.data}")
@@ -250,15 +250,15 @@ class CameraActivity : BillingBaseActivity<ActivityCameraBinding>(ActivityCamera
     }
 
     /**
-     * Every result callback clears start, whether the launched screen was completed or cancelled.
+     * Every result callback clears resumeCheckPending, whether the launched screen was completed or cancelled.
      */
     private val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        start = false
+        resumeCheckPending = false
     }
 
     private val fromLanguageLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            start = false
+            resumeCheckPending = false
             if (result.resultCode == RESULT_OK) {
                 val data: Intent? = result.data
                 val code = data?.getStringExtra(AppKeys.languageCodeKey())
@@ -272,7 +272,7 @@ class CameraActivity : BillingBaseActivity<ActivityCameraBinding>(ActivityCamera
 
     private val toLanguageLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            start = false
+            resumeCheckPending = false
             if (result.resultCode == RESULT_OK) {
                 val data: Intent? = result.data
                 val code = data?.getStringExtra(AppKeys.languageCodeKey())
@@ -284,7 +284,7 @@ class CameraActivity : BillingBaseActivity<ActivityCameraBinding>(ActivityCamera
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        start = false
+        resumeCheckPending = false
     }
 
     override fun onBackPressed() {
@@ -292,7 +292,7 @@ class CameraActivity : BillingBaseActivity<ActivityCameraBinding>(ActivityCamera
         // Unbinding after the back press releases the camera and stops the preview before the
         // screen-closed ad hook runs.
         cameraProvider.unbindAll()
-        AdsHelper.onScreenClosed(this@CameraActivity)
+        AdsHelper.showInterstitial(this@CameraActivity)
     }
 
     override fun onClick(p0: View?) {

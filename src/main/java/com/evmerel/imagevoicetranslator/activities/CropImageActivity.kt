@@ -12,19 +12,16 @@ import com.evmerel.imagevoicetranslator.databinding.ActivityCropImageBinding
 import java.io.File
 import java.io.FileOutputStream
 import listeners.LanguageSelectListener
-import utils.comeFromPreviewKey
-import utils.fromLanguageKey
-import utils.imagePathKey
-import utils.toLanguageKey
+import utils.AppKeys
 
 class CropImageActivity : BillingBaseActivity<ActivityCropImageBinding>(ActivityCropImageBinding::inflate),
     LanguageSelectListener, View.OnClickListener {
 
     private fun saveCroppedImage() {
-        val croppedBitmap: Bitmap? = binding.cropImageView.getCroppedBitmap()
+        val croppedBitmap: Bitmap? = binding.cropImageView.getCroppedImage()
         // A missing extra becomes the literal path "null" through toString(), so the write fails
         // and is swallowed below.
-        val croppedImageFile = File(intent.getStringExtra(imagePathKey).toString())
+        val croppedImageFile = File(intent.getStringExtra(AppKeys.imagePathKey()).toString())
         // Write or compress failures are ignored, so the caller always receives the path even if
         // the file was not updated.
         try {
@@ -49,16 +46,16 @@ class CropImageActivity : BillingBaseActivity<ActivityCropImageBinding>(Activity
     private fun openPreviewOrReturn(path: String) {
         // Opened from the preview screen: start a fresh preview with the saved languages.
         // Otherwise hand the path back as a result.
-        if (intent.getBooleanExtra(comeFromPreviewKey, false)) {
+        if (intent.getBooleanExtra(AppKeys.fromGalleryKey(), false)) {
             val intent = Intent(this@CropImageActivity, PreviewImageActivity::class.java).apply {
-                putExtra(imagePathKey, path)
+                putExtra(AppKeys.imagePathKey(), path)
                 putExtra(
-                    fromLanguageKey,
+                    AppKeys.fromLanguageKey(),
                     AppPref.getInstance().sharedPreferences
                         .getString("LAST_SELECTED_LANGUAGE_FROM", "en") as String
                 )
                 putExtra(
-                    toLanguageKey,
+                    AppKeys.toLanguageKey(),
                     AppPref.getInstance().sharedPreferences
                         .getString("LAST_SELECTED_LANGUAGE_TO", "en") as String
                 )
@@ -68,7 +65,7 @@ class CropImageActivity : BillingBaseActivity<ActivityCropImageBinding>(Activity
             // Sets the result on this activity, so the caller's result callback receives the path
             // once finish() runs.
             Intent().apply {
-                putExtra(imagePathKey, path)
+                putExtra(AppKeys.imagePathKey(), path)
                 setResult(RESULT_OK, this)
             }
         }
@@ -90,7 +87,7 @@ class CropImageActivity : BillingBaseActivity<ActivityCropImageBinding>(Activity
         binding.cropImageView.setImageBitmap(
             BitmapFactory.decodeFile(
                 intent.getStringExtra(
-                    imagePathKey
+                    AppKeys.imagePathKey()
                 )
             )
         )

@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import com.evmerel.imagevoicetranslator.R
 import com.evmerel.imagevoicetranslator.databinding.ActivityDemoBinding
 import listeners.LanguageSelectListener
-import utils.AdDataStorage
+import utils.AdsStorage
 
 class DemoActivity : BillingBaseActivity<ActivityDemoBinding>(ActivityDemoBinding::inflate), View.OnClickListener {
 
@@ -48,7 +48,7 @@ class DemoActivity : BillingBaseActivity<ActivityDemoBinding>(ActivityDemoBindin
         fun String.splitButtonText(): Array<String> =
             split("##".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
-        val localData = AdDataStorage.loadAdData(this)
+        val localData = AdsStorage.load(this)
         val gson = Gson()
         // Cached JSON is parsed directly. If it is missing or malformed, the parse can throw or
         // leave adDataResponse unusable, and init fails.

@@ -18,7 +18,7 @@ import com.google.gson.reflect.TypeToken
 import com.google.mlkit.nl.translate.Translation
 import com.google.mlkit.nl.translate.TranslatorOptions
 import com.evmerel.imagevoicetranslator.R
-import com.evmerel.imagevoicetranslator.databinding.ActivityImageTextTranslateBinding
+import app.databinding.ImageTextTranslateBinding as ActivityImageTextTranslateBinding
 import com.evmerel.imagevoicetranslator.datalayers.model.TextModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -47,9 +47,9 @@ class ImageTextTranslateActivity :
      */
     private val languageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // Returning from an activity launched here resets the shared home-click flag.
-        BillingBaseActivity.isHomeClick = false
+        BillingBaseActivity.resumeCheckPending = false
         if (it.resultCode == Activity.RESULT_OK) {
-            targetLanguage = it.data?.getStringExtra(AppKeys.languageCodeKey).toString()
+            targetLanguage = it.data?.getStringExtra(AppKeys.languageCodeKey()).toString()
             binding.tvLangTo.text = Locale(targetLanguage).displayName
             binding.toLanguageText.text = Locale(targetLanguage).displayName
             binding.translatingLayout.visibility = View.VISIBLE
@@ -70,7 +70,7 @@ class ImageTextTranslateActivity :
     private val shareLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Sharing only resets the home-click flag. Its result is not read.
-            BillingBaseActivity.isHomeClick = false
+            BillingBaseActivity.resumeCheckPending = false
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -116,7 +116,7 @@ class ImageTextTranslateActivity :
     }
 
     private fun init() {
-        AdsHelper.loadBannerAd(this, binding.adsBinding.adContainer)
+        AdsHelper.showBanner(this, binding.adsBinding.adContainer)
         setUpToolbar()
         setClickListeners()
         loadIntentData()
@@ -131,8 +131,8 @@ class ImageTextTranslateActivity :
     }
 
     private fun loadIntentData() {
-        sourceLanguage = intent.getStringExtra(AppKeys.fromLanguageKey).toString()
-        targetLanguage = intent.getStringExtra(AppKeys.toLanguageKey).toString()
+        sourceLanguage = intent.getStringExtra(AppKeys.fromLanguageKey()).toString()
+        targetLanguage = intent.getStringExtra(AppKeys.toLanguageKey()).toString()
         binding.langFromText.text = Locale(sourceLanguage).displayName
         binding.tvLangTo.text = Locale(targetLanguage).displayName
         binding.fromLanguageText.text = Locale(sourceLanguage).displayName
@@ -158,7 +158,7 @@ class ImageTextTranslateActivity :
                 // The progress listener is attached only once the engine reports SUCCESS. Until
                 // then no start, done or error callbacks reach the UI.
                 textToSpeech.setOnUtteranceProgressListener(SpeechProgressListener(this))
-            } else showMessage("Error occur while translating", true)
+            } else showToast("Error occur while translating", true)
         }, "com.google.android.tts")
         // 0.8f is slower than the normal rate of 1.0f.
         textToSpeech.setSpeechRate(0.8f)
@@ -193,7 +193,7 @@ class ImageTextTranslateActivity :
 
     private fun copyToClipboard(text: String?) {
         IntentHelper.copyText(this, text, "")
-        showMessage(getString(R.string.copy_to_clip_board), true)
+        showToast(getString(R.string.copy_to_clip_board), true)
     }
 
     private class SpeechProgressListener(private val activity: ImageTextTranslateActivity) : UtteranceProgressListener() {
@@ -219,12 +219,12 @@ class ImageTextTranslateActivity :
         }
 
         private fun handleUtteranceDone(utteranceId: String, activity: ImageTextTranslateActivity) {
-            if (utteranceId == AppKeys.speakFromUtteranceId) {
+            if (utteranceId == AppKeys.speakFromUtteranceId()) {
                 activity.binding.ivSpeakFrom.visibility = View.VISIBLE
                 activity.binding.speakFromAnimation.visibility = View.GONE
                 activity.binding.ivStopFrom.visibility = View.GONE
             }
-            if (utteranceId == AppKeys.speakToUtteranceId) {
+            if (utteranceId == AppKeys.speakToUtteranceId()) {
                 activity.binding.speakToAnimation.visibility = View.GONE
                 activity.binding.ivSpeakTo.visibility = View.VISIBLE
                 activity.binding.ivStopTo.visibility = View.GONE
@@ -235,13 +235,13 @@ class ImageTextTranslateActivity :
             // The translating overlay is hidden on any speech error. A message appears only for
             // the two speak utterance ids.
             activity.binding.translatingLayout.visibility = View.GONE
-            if (utteranceId == AppKeys.speakFromUtteranceId || utteranceId == AppKeys.speakToUtteranceId) {
+            if (utteranceId == AppKeys.speakFromUtteranceId() || utteranceId == AppKeys.speakToUtteranceId()) {
                 activity.showError(errorCode, activity.getString(R.string.speak_limit))
             }
         }
 
         private fun handleUtteranceStart(utteranceId: String, activity: ImageTextTranslateActivity) {
-            if (utteranceId == AppKeys.speakFromUtteranceId) {
+            if (utteranceId == AppKeys.speakFromUtteranceId()) {
                 // INVISIBLE keeps the button's space in the layout while the animation plays in
                 // its place. Starting one panel also resets the other panel to idle.
                 activity.binding.ivSpeakFrom.visibility = View.INVISIBLE
@@ -251,7 +251,7 @@ class ImageTextTranslateActivity :
                 activity.binding.ivStopFrom.visibility = View.VISIBLE
                 activity.binding.ivStopTo.visibility = View.GONE
             }
-            if (utteranceId == AppKeys.speakToUtteranceId) {
+            if (utteranceId == AppKeys.speakToUtteranceId()) {
                 activity.binding.ivSpeakFrom.visibility = View.VISIBLE
                 activity.binding.speakFromAnimation.visibility = View.GONE
                 activity.binding.ivSpeakTo.visibility = View.INVISIBLE
@@ -273,17 +273,17 @@ class ImageTextTranslateActivity :
                 text = binding.tvFrom.text.toString()
                 // Blank text is not spoken, and the UI is left unchanged.
                 if (text.trim().isEmpty()) return
-                id = AppKeys.speakFromUtteranceId
+                id = AppKeys.speakFromUtteranceId()
             } else {
                 if (binding.tvTo.text.toString().trim().isEmpty()) return
                 text = binding.tvTo.text.toString()
-                id = AppKeys.speakToUtteranceId
+                id = AppKeys.speakToUtteranceId()
             }
             // QUEUE_FLUSH drops anything still queued. The utterance id tells the listener which
             // panel's buttons and animation to toggle.
             textToSpeech.speak(text.trim(), TextToSpeech.QUEUE_FLUSH, null, id)
         } else {
-            showMessage(getString(R.string.this_language_not_supported), true)
+            showToast(getString(R.string.this_language_not_supported), true)
         }
     }
 
@@ -298,9 +298,9 @@ class ImageTextTranslateActivity :
         // Only ERROR_INVALID_REQUEST shows the caller's message. Every other code shows the
         // generic error text.
         if (errorCode == TextToSpeech.ERROR_INVALID_REQUEST) {
-            showMessage(message, true)
+            showToast(message, true)
         } else {
-            showMessage(getString(R.string.other_error), true)
+            showToast(getString(R.string.other_error), true)
         }
     }
 

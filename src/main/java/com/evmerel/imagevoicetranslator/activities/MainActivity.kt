@@ -21,14 +21,14 @@ import com.common.module.activity.PrivacyPolicyActivity
 import com.common.module.storage.AppPref
 import com.common.module.utils.SCREEN_HEIGHT
 import com.evmerel.imagevoicetranslator.R
-import com.evmerel.imagevoicetranslator.databinding.ActivityMainBinding
+import app.databinding.MainActivityBinding as ActivityMainBinding
 import com.evmerel.imagevoicetranslator.datalayers.serverad.OnAdLoaded
 import com.evmerel.imagevoicetranslator.notification.workmanager.NotificationWorkStart
 import com.module.activities.ExitActivity
 import com.module.utils.showDialogBuyAdFree
 import com.module.utils.showRateAppDialog
 import java.util.concurrent.TimeUnit
-import interfaces.LanguageSelectListener
+import listeners.LanguageSelectListener
 import kotlin.math.ceil
 import utils.AdsHelper
 import utils.AppKeys
@@ -48,7 +48,7 @@ class MainActivity : BillingBaseActivity<ActivityMainBinding>(ActivityMainBindin
     private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // Handle the result here
         if (it.resultCode == AppKeys.adFreeResultCode) {
-            setResumeCheckPending(false)
+            setResumeCheck(false)
         }
     }
 
@@ -85,12 +85,11 @@ class MainActivity : BillingBaseActivity<ActivityMainBinding>(ActivityMainBindin
 
 
     private fun loadAds() {
-        loadAdsAfterConsent(this)
+        loadServerAds(this)
     }
 
 
-    override val completionListener: LanguageSelectListener
-        get() = this
+    override fun getCompletionListener(): LanguageSelectListener = this
 
     /**
      * Outside the demo flow, a stored "isStatusChanged" flag sends the user to DemoActivity and
@@ -310,7 +309,7 @@ class MainActivity : BillingBaseActivity<ActivityMainBinding>(ActivityMainBindin
 
     private fun launchLicenseDetail() {
         val intent = Intent(this, LicenseDetailActivity::class.java)
-        openActivity(intent)
+        navigateToDifferentScreen(intent)
         binding.drawer.closeDrawer(Gravity.START)
     }
 
@@ -524,7 +523,7 @@ class MainActivity : BillingBaseActivity<ActivityMainBinding>(ActivityMainBindin
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        setResumeCheckPending(false)
+        setResumeCheck(false)
     }
 
     fun getStatusBarHeight(activity: Activity): Int {

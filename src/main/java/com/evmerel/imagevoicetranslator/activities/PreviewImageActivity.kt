@@ -30,7 +30,7 @@ import com.google.mlkit.vision.text.devanagari.DevanagariTextRecognizerOptions
 import com.google.mlkit.vision.text.japanese.JapaneseTextRecognizerOptions
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import com.evmerel.imagevoicetranslator.R
-import com.evmerel.imagevoicetranslator.databinding.ActivityPreviewImageBinding
+import app.databinding.PreviewImageBinding as ActivityPreviewImageBinding
 import com.evmerel.imagevoicetranslator.datalayers.database.AppDatabase
 import com.evmerel.imagevoicetranslator.datalayers.model.SaveTranslatedImageModel
 import com.evmerel.imagevoicetranslator.datalayers.model.TextModel
@@ -137,8 +137,8 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
             // translation fails; save and shareImage do nothing while it is set.
             isBusy = true
             imagePath = intent.getStringExtra(AppKeys.imagePathKey()).toString()
-            fromLang = intent.getStringExtra(AppKeys.fromLangKey()).toString()
-            toLang = intent.getStringExtra(AppKeys.toLangKey()).toString()
+            fromLang = intent.getStringExtra(AppKeys.fromLanguageKey()).toString()
+            toLang = intent.getStringExtra(AppKeys.toLanguageKey()).toString()
             recognizeText()
         }
         loadThumbnail()
@@ -156,7 +156,7 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
 
     private val launcher =
         registerForActivityResult<Intent, ActivityResult>(ActivityResultContracts.StartActivityForResult()) { result ->
-            isHomeClick = false
+            resumeCheckPending = false
             if (result.resultCode == RESULT_OK) {
                 imagePath = result.data?.getStringExtra(AppKeys.imagePathKey()).toString()
                 // A new crop replaces the image, so the zoom is reset and the text is recognised
@@ -170,9 +170,9 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
 
     private val itemLauncher =
         registerForActivityResult<Intent, ActivityResult>(ActivityResultContracts.StartActivityForResult()) { result ->
-            isHomeClick = false
+            resumeCheckPending = false
             if (result.resultCode == RESULT_OK) {
-                fromLang = result.data?.getStringExtra(AppKeys.languageResultKey()).toString()
+                fromLang = result.data?.getStringExtra(AppKeys.languageCodeKey()).toString()
                 AppPref.getInstance().setValue("LAST_SELECTED_LANGUAGE_FROM", fromLang)
                 binding.fromText.text = Locale(fromLang).displayName
                 binding.originalImageView.setImageResource(R.drawable.ic_remove_image_text)
@@ -183,13 +183,13 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
         }
     private val launcherTo =
         registerForActivityResult<Intent, ActivityResult>(ActivityResultContracts.StartActivityForResult()) { result ->
-            isHomeClick = false
+            resumeCheckPending = false
             if (result.resultCode == RESULT_OK) {
                 // The target language only affects translation, so the recognised lines are kept
                 // and each is translated again.
                 isBusy = false
                 binding.translatingLayout.visibility = View.VISIBLE
-                toLang = result.data?.getStringExtra(AppKeys.languageResultKey()).toString()
+                toLang = result.data?.getStringExtra(AppKeys.languageCodeKey()).toString()
                 AppPref.getInstance().setValue("LAST_SELECTED_LANGUAGE_TO", toLang)
                 binding.toText.text = Locale(toLang).displayName
                 binding.originalImageView.setImageResource(R.drawable.ic_remove_image_text)
@@ -202,7 +202,7 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
         }
     private val shareLauncher =
         registerForActivityResult<Intent, ActivityResult>(ActivityResultContracts.StartActivityForResult()) {
-            isHomeClick = false
+            resumeCheckPending = false
         }
 
     private fun loadThumbnail() {
@@ -279,7 +279,7 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
                         lstAllText = Gson().toJson(lstText),
                         fromLang = fromLang,
                         toLang = toLang,
-                        createdDate = System.currentTimeMillis()
+                        date = System.currentTimeMillis()
                     )
                 )
                 val intent = Intent(this, SaveImageTranslationActivity::class.java)
@@ -294,7 +294,7 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
     private fun showLanguages(i: Int) {
         if (i == R.id.cvFrom) {
             val intent = Intent(this, SelectLanguageActivity::class.java)
-            intent.putExtra(AppKeys.isFromKey(), true)
+            intent.putExtra(AppKeys.fromSettingKey(), true)
             intent.putExtra("code", fromLang)
             itemLauncher.launch(intent)
         } else {
@@ -312,8 +312,8 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
     private fun translateText() {
         if (lstText.isNotEmpty()) {
             val intent = Intent(this, ImageTextTranslateActivity::class.java)
-            intent.putExtra(AppKeys.fromLangKey(), fromLang)
-            intent.putExtra(AppKeys.toLangKey(), toLang)
+            intent.putExtra(AppKeys.fromLanguageKey(), fromLang)
+            intent.putExtra(AppKeys.toLanguageKey(), toLang)
             intent.putExtra("list", Gson().toJson(lstText))
             startActivity(intent)
         } else {

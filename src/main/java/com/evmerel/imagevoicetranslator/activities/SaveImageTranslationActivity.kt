@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.evmerel.imagevoicetranslator.R
-import com.evmerel.imagevoicetranslator.databinding.ActivitySaveImageTranslationBinding
+import app.databinding.SaveImageTranslationBinding as ActivitySaveImageTranslationBinding
 import fragments.SaveImageFragment
 import fragments.SaveTextFragment
 import fragments.SaveVoiceFragment
@@ -87,7 +87,7 @@ class SaveImageTranslationActivity :
 
     private fun init() {
         AdsHelper.showBanner(this, binding.adsLayout.adContainer)
-        AdsHelper.initialize(this)
+        AdsHelper.initAds(this)
         // The fragments must be built before setupTabs, which reads these lateinit fields in the
         // tab listener and adapter. Calling it earlier throws
         // UninitializedPropertyAccessException.
@@ -237,7 +237,7 @@ class SaveImageTranslationActivity :
                 voiceFragment.getVoices().forEach { it.isSelected = true }
                 voiceFragment.setSelectedCount(voiceFragment.getVoices().size)
                 binding.othersBar.ivSelectAll.setImageResource(R.drawable.ic_select_all)
-                voiceFragment.getAdapter().setVoices(voiceFragment.getVoices())
+                voiceFragment.getAdapter().setTexts(voiceFragment.getVoices())
             }
         }
     }

@@ -15,13 +15,13 @@ import com.google.mlkit.common.model.RemoteModelManager
 import com.google.mlkit.nl.translate.TranslateLanguage
 import com.google.mlkit.nl.translate.TranslateRemoteModel
 import com.evmerel.imagevoicetranslator.R
-import com.evmerel.imagevoicetranslator.databinding.ActivitySelectLanguageBinding
+import app.databinding.SelectLanguageBinding as ActivitySelectLanguageBinding
 import app.databinding.DialogDownloadingBinding
 import com.evmerel.imagevoicetranslator.datalayers.model.LanguageModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.CompleteListener
+import app.listener.CompleteListener
 import listeners.LanguageSelectListener
 import utils.AdsHelper
 import utils.AppKeys
@@ -97,8 +97,8 @@ class SelectLanguageActivity :
 
     private fun setupTitle() {
         binding.othersBar.ivBack.visibility = View.VISIBLE
-        binding.othersBar.tvTitle.visibility = View.VISIBLE
-        binding.othersBar.tvTitle.text = getString(R.string.select_language)
+        binding.othersBar.tvToolbarTitle.visibility = View.VISIBLE
+        binding.othersBar.tvToolbarTitle.text = getString(R.string.select_language)
     }
 
     private fun init() {
@@ -106,7 +106,7 @@ class SelectLanguageActivity :
         // that text is what reaches the adapters as the selected code.
         selectedLanguageCode = intent.getStringExtra("code").toString()
         isFromSettings = intent.getBooleanExtra(AppKeys.fromSettingKey(), false)
-        AdsHelper.loadBanner(this, binding.adsLayout.adContainer)
+        AdsHelper.showBanner(this, binding.adsLayout.adContainer)
         initMlLanguageModels()
         setupTitle()
         setupClickListeners()
@@ -310,8 +310,8 @@ class SelectLanguageActivity :
 
         // Without a connection nothing is downloaded and no dialog is opened. The user stays on
         // this screen.
-        if (!IntentHelper.isInternetAvailable(this)) {
-            ConfirmDialogHelper.showNoInternet(this)
+        if (!IntentHelper.isNetworkAvailable(this)) {
+            ConfirmDialogHelper.showNoInternetDialog(this)
             return
         }
 

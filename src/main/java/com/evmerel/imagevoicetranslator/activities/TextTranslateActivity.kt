@@ -16,7 +16,7 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import com.evmerel.imagevoicetranslator.databinding.ActivityTextTranslateBinding
+import app.databinding.TextTranslateBinding as ActivityTextTranslateBinding
 import com.common.module.storage.AppPref
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -67,7 +67,7 @@ class TextTranslateActivity : BillingBaseActivity<ActivityTextTranslateBinding>(
 
     private fun init() {
 
-        AdsHelper.loadBanner(this, binding.adsLayout.adContainer)
+        AdsHelper.showBanner(this, binding.adsLayout.adContainer)
         AdsHelper.loadInterstitial(this)
         setUpToolbar()
         setClickListeners()
@@ -98,15 +98,15 @@ class TextTranslateActivity : BillingBaseActivity<ActivityTextTranslateBinding>(
     private val fromLanguageLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
-        BillingBaseActivity.isHomeClick = false
+        BillingBaseActivity.resumeCheckPending = false
         if (result.resultCode == RESULT_OK) {
             val data = result.data
-            fromLanguage = data?.getStringExtra(AppKeys.selectedLanguageKey()).toString()
+            fromLanguage = data?.getStringExtra(AppKeys.languageCodeKey()).toString()
             // The chosen language is persisted so loadState restores it on the next non-edit
             // launch.
             AppPref.getInstance().setValue("LAST_SELECTED_LANGUAGE_FROM_TEXT", fromLanguage)
-            binding.fromLangText.text = Locale(data?.getStringExtra(AppKeys.selectedLanguageKey()).toString()).displayName
-            binding.fromLanguageText.text = Locale(data?.getStringExtra(AppKeys.selectedLanguageKey()).toString()).displayName
+            binding.fromLangText.text = Locale(data?.getStringExtra(AppKeys.languageCodeKey()).toString()).displayName
+            binding.fromLanguageText.text = Locale(data?.getStringExtra(AppKeys.languageCodeKey()).toString()).displayName
 
 
         }
@@ -114,13 +114,13 @@ class TextTranslateActivity : BillingBaseActivity<ActivityTextTranslateBinding>(
     private val toLanguageLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
-        BillingBaseActivity.isHomeClick = false
+        BillingBaseActivity.resumeCheckPending = false
         if (result.resultCode == RESULT_OK) {
             val data = result.data
-            toLang = data?.getStringExtra(AppKeys.selectedLanguageKey()).toString()
+            toLang = data?.getStringExtra(AppKeys.languageCodeKey()).toString()
             AppPref.getInstance().setValue("LAST_SELECTED_LANGUAGE_TO_TEXT", toLang)
-            binding.toLangText.text = Locale(data?.getStringExtra(AppKeys.selectedLanguageKey()).toString()).displayName
-            binding.toLanguageText.text = Locale(data?.getStringExtra(AppKeys.selectedLanguageKey()).toString()).displayName
+            binding.toLangText.text = Locale(data?.getStringExtra(AppKeys.languageCodeKey()).toString()).displayName
+            binding.toLanguageText.text = Locale(data?.getStringExtra(AppKeys.languageCodeKey()).toString()).displayName
 
 
         }
@@ -287,7 +287,7 @@ class TextTranslateActivity : BillingBaseActivity<ActivityTextTranslateBinding>(
     private val shareLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        BillingBaseActivity.isHomeClick = false
+        BillingBaseActivity.resumeCheckPending = false
     }
 
     private fun requestAudioFocus() {
@@ -332,8 +332,8 @@ class TextTranslateActivity : BillingBaseActivity<ActivityTextTranslateBinding>(
                 toText = toText,
                 from = fromLanguage,
                 to = toLang,
-                time = System.currentTimeMillis(),
-                isTextTranslation = true
+                date = System.currentTimeMillis(),
+                isTextTranslator = true
             )
 
             savedTranslationDao.saveTranslatedText(
@@ -376,7 +376,7 @@ class TextTranslateActivity : BillingBaseActivity<ActivityTextTranslateBinding>(
         when{
             // In edit mode the row arrives as JSON under "model". Its id is kept so
             // saveTranslation updates that row instead of inserting a new one.
-            intent.getBooleanExtra(AppKeys.isEditModeKey(),false) ->
+            intent.getBooleanExtra(AppKeys.editModeKey(),false) ->
             {
                 isUpdateMode = true
                 val model = Gson().fromJson<SaveTranslatedTextModel>(

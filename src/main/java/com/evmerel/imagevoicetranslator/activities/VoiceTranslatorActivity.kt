@@ -27,7 +27,7 @@ import com.evmerel.imagevoicetranslator.R
 import com.evmerel.imagevoicetranslator.datalayers.database.AppDatabase
 import com.evmerel.imagevoicetranslator.datalayers.database.daos.SavedTranslationDao
 import com.evmerel.imagevoicetranslator.datalayers.model.SaveTranslatedTextModel
-import interfaces.LanguageSelectListener
+import listeners.LanguageSelectListener
 import utils.AdsHelper
 import utils.AppKeys
 import utils.IntentHelper
@@ -60,8 +60,7 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
         onSaveImageResult(it)
     }
 
-    override val completionListener: LanguageSelectListener
-        get() = this
+    override fun getCompletionListener(): LanguageSelectListener = this
 
 
     private class TranslationResultCallback(
@@ -123,7 +122,7 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
     }
 
     private fun init() {
-        AdsHelper.loadBannerAd(this, binding.rlAds.flAds)
+        AdsHelper.showBanner(this, binding.rlAds.adContainer)
         AdsHelper.initAds(this)
         setUpToolbar()
         setClickListeners()
@@ -240,12 +239,12 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
 
     companion object {
         private fun onUtteranceDone(utteranceId: String, activity: VoiceTranslatorActivity) {
-            if (utteranceId == AppKeys.fromUtteranceId()) {
+            if (utteranceId == AppKeys.speakFromUtteranceId()) {
                 activity.binding.ivSpeakFrom.visibility = View.VISIBLE
                 activity.binding.lottieSpeakFrom.visibility = View.GONE
                 activity.binding.ivStopFrom.visibility = View.GONE
             }
-            if (utteranceId == AppKeys.toUtteranceId()) {
+            if (utteranceId == AppKeys.speakToUtteranceId()) {
                 activity.binding.ivSpeakTo.visibility = View.VISIBLE
                 activity.binding.lottieSpeakTo.visibility = View.GONE
                 activity.binding.ivStopTo.visibility = View.GONE
@@ -253,7 +252,7 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
         }
 
         private fun onUtteranceStart(utteranceId: String?, activity: VoiceTranslatorActivity) {
-            if (utteranceId == AppKeys.fromUtteranceId()) {
+            if (utteranceId == AppKeys.speakFromUtteranceId()) {
                 activity.binding.ivSpeakFrom.visibility = View.INVISIBLE
                 activity.binding.lottieSpeakFrom.visibility = View.VISIBLE
                 activity.binding.ivStopFrom.visibility = View.VISIBLE
@@ -261,7 +260,7 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
                 activity.binding.ivSpeakTo.visibility = View.VISIBLE
                 activity.binding.lottieSpeakTo.visibility = View.GONE
             }
-            if (utteranceId == AppKeys.toUtteranceId()) {
+            if (utteranceId == AppKeys.speakToUtteranceId()) {
                 activity.binding.lottieSpeakTo.visibility = View.VISIBLE
                 activity.binding.ivSpeakTo.visibility = View.INVISIBLE
                 activity.binding.ivStopTo.visibility = View.VISIBLE
@@ -277,7 +276,7 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
             errorCode: Int
         ) {
             activity.binding.lottieLoading.visibility = View.GONE
-            if (utteranceId == AppKeys.fromUtteranceId() || utteranceId == AppKeys.toUtteranceId()) {
+            if (utteranceId == AppKeys.speakFromUtteranceId() || utteranceId == AppKeys.speakToUtteranceId()) {
                 activity.showTtsError(errorCode, activity.getString(R.string.speak_limit))
             }
         }
@@ -288,7 +287,7 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
     private fun copyText(text: String) {
         val msg: String
         if (text.isNotEmpty()) {
-            IntentHelper.copyToClipboard(this, text, "")
+            IntentHelper.copyText(this, text, "")
             msg = getString(R.string.copy_to_clip_board)
         } else {
             msg = getString(R.string.no_text_found)
@@ -321,7 +320,7 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
             if (isSource) {
                 if (binding.edtFrom.text?.trim().toString().isNotEmpty()) {
                     val text = binding.edtFrom.text?.trim().toString()
-                    textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, AppKeys.fromUtteranceId())
+                    textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, AppKeys.speakFromUtteranceId())
                 } else {
                     showToast(
                         getString(R.string.no_text_found),
@@ -331,7 +330,7 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
             } else {
                 if (binding.tvTo.text.toString().trim().isNotEmpty()) {
                     val text = binding.tvTo.text.trim().toString()
-                    textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, AppKeys.toUtteranceId())
+                    textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, AppKeys.speakToUtteranceId())
                 } else {
                     showToast(
                         getString(R.string.no_text_found),
@@ -462,7 +461,7 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
     }
 
     private fun onSpeechResult(result: ActivityResult) {
-        isHomeClick = false
+        resumeCheckPending = false
         if (result.resultCode == Activity.RESULT_OK) {
             val matches: java.util.ArrayList<String>? =
                 result.data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
@@ -476,7 +475,7 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
     }
 
     private fun onFromLanguageResult(result: ActivityResult) {
-        isHomeClick = false
+        resumeCheckPending = false
         if (result.resultCode == Activity.RESULT_OK) {
             val from = result.data?.getStringExtra(AppKeys.languageCodeKey())
             fromLanguage = from.toString()
@@ -488,7 +487,7 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
     }
 
     private fun onToLanguageResult(result: ActivityResult) {
-        isHomeClick = false
+        resumeCheckPending = false
         if (result.resultCode == Activity.RESULT_OK) {
             val to = result.data?.getStringExtra(AppKeys.languageCodeKey())
             toLanguage = to.toString()
@@ -500,7 +499,7 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
     }
 
     private fun onSaveImageResult(result: ActivityResult) {
-        isHomeClick = false
+        resumeCheckPending = false
     }
 
     private fun openLanguagePicker(code: String, isFrom: Boolean) {
@@ -535,7 +534,7 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
                 }
                 saveImageLauncher.launch(intent)
                 finish()
-                AdsHelper.onScreenExit(this)
+                AdsHelper.showInterstitial(this)
             } else {
                 savedTranslationDao.updateText(
                     SaveTranslatedTextModel(
@@ -550,7 +549,7 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
                 )
                 setResult(Activity.RESULT_OK, Intent())
                 finish()
-                AdsHelper.onScreenExit(this)
+                AdsHelper.showInterstitial(this)
             }
         } else {
             showToast(getString(R.string.voice_validation_msg), true)
@@ -562,7 +561,7 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
         super.onBackPressed()
         textToSpeech.stop()
         if (!isUpdateMode) {
-            AdsHelper.onScreenExit(this)
+            AdsHelper.showInterstitial(this)
         }
     }
 
