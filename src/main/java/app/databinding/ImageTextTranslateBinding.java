@@ -29,10 +29,10 @@ public final class ImageTextTranslateBinding implements ViewBinding {
   public final CardView languageCard;
 
   @NonNull
-  public final AppCompatImageView copyFromIcon;
+  public final AppCompatImageView ivCopyFrom;
 
   @NonNull
-  public final AppCompatImageView copyToIcon;
+  public final AppCompatImageView ivCopyTo;
 
   /**
    * Wraps the view with ID rlAds through its own binding, so the ads block must match that
@@ -45,7 +45,7 @@ public final class ImageTextTranslateBinding implements ViewBinding {
   public final RelativeLayout fromTopLayout;
 
   @NonNull
-  public final AppCompatTextView fromLabel;
+  public final AppCompatTextView tvFrom;
 
   @NonNull
   public final AppCompatTextView fromLanguageText;
@@ -63,7 +63,7 @@ public final class ImageTextTranslateBinding implements ViewBinding {
   public final AppCompatTextView langFromText;
 
   @NonNull
-  public final AppCompatTextView langToText;
+  public final AppCompatTextView tvLangTo;
 
   /**
    * Wraps the view with ID tbOthers; the same included toolbar layout is also bound by the preview
@@ -73,7 +73,7 @@ public final class ImageTextTranslateBinding implements ViewBinding {
   public final ToolbarActionsBinding othersBinding;
 
   @NonNull
-  public final AppCompatImageView shareTextIcon;
+  public final AppCompatImageView ivShareText;
 
   @NonNull
   public final LinearLayout translatingLayout;
@@ -82,25 +82,25 @@ public final class ImageTextTranslateBinding implements ViewBinding {
   public final RelativeLayout toTopLayout;
 
   @NonNull
-  public final AppCompatTextView toLabel;
+  public final AppCompatTextView tvTo;
 
   @NonNull
   public final AppCompatTextView toLanguageText;
 
   @NonNull
-  public final AppCompatImageView speakToIcon;
+  public final AppCompatImageView ivSpeakTo;
 
   @NonNull
-  public final AppCompatImageView stopToIcon;
+  public final AppCompatImageView ivStopTo;
 
   @NonNull
   public final LottieAnimationView speakToAnimation;
 
   @NonNull
-  public final AppCompatImageView speakFromIcon;
+  public final AppCompatImageView ivSpeakFrom;
 
   @NonNull
-  public final AppCompatImageView stopFromIcon;
+  public final AppCompatImageView ivStopFrom;
 
   private ImageTextTranslateBinding(@NonNull RelativeLayout rootView,
       @NonNull CardView languageCard, @NonNull AppCompatImageView copyFromIcon,
@@ -119,28 +119,28 @@ public final class ImageTextTranslateBinding implements ViewBinding {
       @NonNull AppCompatImageView stopFromIcon) {
     this.rootView = rootView;
     this.languageCard = languageCard;
-    this.copyFromIcon = copyFromIcon;
-    this.copyToIcon = copyToIcon;
+    this.ivCopyFrom = copyFromIcon;
+    this.ivCopyTo = copyToIcon;
     this.adsBinding = adsBinding;
     this.fromTopLayout = fromTopLayout;
-    this.fromLabel = fromLabel;
+    this.tvFrom = fromLabel;
     this.fromLanguageText = fromLanguageText;
     this.speakStopFromLayout = speakStopFromLayout;
     this.speakFromAnimation = speakFromAnimation;
     this.speakStopToLayout = speakStopToLayout;
     this.langFromText = langFromText;
-    this.langToText = langToText;
+    this.tvLangTo = langToText;
     this.othersBinding = othersBinding;
-    this.shareTextIcon = shareTextIcon;
+    this.ivShareText = shareTextIcon;
     this.translatingLayout = translatingLayout;
     this.toTopLayout = toTopLayout;
-    this.toLabel = toLabel;
+    this.tvTo = toLabel;
     this.toLanguageText = toLanguageText;
-    this.speakToIcon = speakToIcon;
-    this.stopToIcon = stopToIcon;
+    this.ivSpeakTo = speakToIcon;
+    this.ivStopTo = stopToIcon;
     this.speakToAnimation = speakToAnimation;
-    this.speakFromIcon = speakFromIcon;
-    this.stopFromIcon = stopFromIcon;
+    this.ivSpeakFrom = speakFromIcon;
+    this.ivStopFrom = stopFromIcon;
   }
 
   @Override

@@ -28,7 +28,7 @@ public final class MainActivityBinding implements ViewBinding {
   public final ConstraintLayout clMain;
 
   @NonNull
-  public final ConstraintLayout clMainEdit;
+  public final ConstraintLayout mainEditLayout;
 
   @NonNull
   public final AppCompatImageView ivCamera;
@@ -68,7 +68,7 @@ public final class MainActivityBinding implements ViewBinding {
   public final CardToolbarBinding mainToolbarBinding;
 
   @NonNull
-  public final AppCompatTextView tvBuyAdFreeNav;
+  public final AppCompatTextView buyAdFreeNavText;
 
   @NonNull
   public final AppCompatTextView tvCheckUpdateNav;
@@ -89,7 +89,7 @@ public final class MainActivityBinding implements ViewBinding {
   public final AppCompatTextView tvTransBottom;
 
   @NonNull
-  public final AppCompatTextView tvUserConsentNav;
+  public final AppCompatTextView userConsentNavText;
 
   @NonNull
   public final AppCompatTextView tvVoiBottom;
@@ -134,7 +134,7 @@ public final class MainActivityBinding implements ViewBinding {
       @NonNull AppCompatImageView ivBoy, @NonNull View view) {
     this.rootView = rootView;
     this.clMain = clMain;
-    this.clMainEdit = clMainEdit;
+    this.mainEditLayout = clMainEdit;
     this.ivCamera = ivCamera;
     this.ivFileTop = ivFileTop;
     this.ivTranTop = ivTranTop;
@@ -145,14 +145,14 @@ public final class MainActivityBinding implements ViewBinding {
     this.navView = navView;
     this.adsBinding = adsBinding;
     this.mainToolbarBinding = mainToolbarBinding;
-    this.tvBuyAdFreeNav = tvBuyAdFreeNav;
+    this.buyAdFreeNavText = tvBuyAdFreeNav;
     this.tvCheckUpdateNav = tvCheckUpdateNav;
     this.tvLicenceCreditsNav = tvLicenceCreditsNav;
     this.tvPrivacyPolicyNav = tvPrivacyPolicyNav;
     this.tvRateUsNav = tvRateUsNav;
     this.tvShareAppNav = tvShareAppNav;
     this.tvTransBottom = tvTransBottom;
-    this.tvUserConsentNav = tvUserConsentNav;
+    this.userConsentNavText = tvUserConsentNav;
     this.tvVoiBottom = tvVoiBottom;
     this.ivHome = ivHome;
     this.llMyTranslation = llMyTranslation;

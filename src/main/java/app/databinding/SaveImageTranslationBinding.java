@@ -26,10 +26,10 @@ public final class SaveImageTranslationBinding implements ViewBinding {
   public final SimpleRelativeBinding rlAds;
 
   @NonNull
-  public final ToolbarSelectionBinding tbOthers;
+  public final ToolbarSelectionBinding othersBar;
 
   @NonNull
-  public final TabLayout tlTranslation;
+  public final TabLayout tabLayout;
 
   @NonNull
   public final ViewPager2 vpTranslation;
@@ -39,8 +39,8 @@ public final class SaveImageTranslationBinding implements ViewBinding {
       @NonNull TabLayout tlTranslation, @NonNull ViewPager2 vpTranslation) {
     this.rootView = rootView;
     this.rlAds = rlAds;
-    this.tbOthers = tbOthers;
-    this.tlTranslation = tlTranslation;
+    this.othersBar = tbOthers;
+    this.tabLayout = tlTranslation;
     this.vpTranslation = vpTranslation;
   }
 

@@ -26,7 +26,7 @@ public final class SelectLanguageBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final AppCompatEditText edtSearch;
+  public final AppCompatEditText searchEditText;
 
   @NonNull
   public final LayoutRecyclerEmptyviewBinding emptyViewHistory;
@@ -47,7 +47,7 @@ public final class SelectLanguageBinding implements ViewBinding {
   public final CustomRecyclerView rvDownloadedLanguage;
 
   @NonNull
-  public final ToolbarActionsBinding tbOthers;
+  public final ToolbarActionsBinding othersBar;
 
   @NonNull
   public final AppCompatTextView tv1;
@@ -63,14 +63,14 @@ public final class SelectLanguageBinding implements ViewBinding {
       @NonNull CustomRecyclerView rvDownloadedLanguage, @NonNull ToolbarActionsBinding tbOthers,
       @NonNull AppCompatTextView tv1, @NonNull AppCompatTextView tv2) {
     this.rootView = rootView;
-    this.edtSearch = edtSearch;
+    this.searchEditText = edtSearch;
     this.emptyViewHistory = emptyViewHistory;
     this.emptyViewHistory1 = emptyViewHistory1;
     this.pbDownload = pbDownload;
     this.rlAds = rlAds;
     this.rvAllLanguage = rvAllLanguage;
     this.rvDownloadedLanguage = rvDownloadedLanguage;
-    this.tbOthers = tbOthers;
+    this.othersBar = tbOthers;
     this.tv1 = tv1;
     this.tv2 = tv2;
   }

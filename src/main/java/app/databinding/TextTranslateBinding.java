@@ -34,7 +34,7 @@ public final class TextTranslateBinding implements ViewBinding {
   public final CardView cvLanguage;
 
   @NonNull
-  public final AppCompatEditText edtFrom;
+  public final AppCompatEditText fromEditText;
 
   @NonNull
   public final AppCompatImageView ivCopyFrom;
@@ -49,25 +49,25 @@ public final class TextTranslateBinding implements ViewBinding {
   public final AppCompatImageView ivShareText;
 
   @NonNull
-  public final AppCompatImageView ivSpeakFrom;
+  public final AppCompatImageView speakFromIcon;
 
   @NonNull
-  public final AppCompatImageView ivSpeakTo;
+  public final AppCompatImageView speakToIcon;
 
   @NonNull
-  public final AppCompatImageView ivStopFrom;
+  public final AppCompatImageView stopFromIcon;
 
   @NonNull
-  public final AppCompatImageView ivStopTo;
+  public final AppCompatImageView stopToIcon;
 
   @NonNull
-  public final LinearLayout llTranslating;
+  public final LinearLayout translatingLayout;
 
   @NonNull
-  public final LottieAnimationView lottieSpeakFrom;
+  public final LottieAnimationView speakFromAnimation;
 
   @NonNull
-  public final LottieAnimationView lottieSpeakTo;
+  public final LottieAnimationView speakToAnimation;
 
   @NonNull
   public final SimpleRelativeBinding rlAds;
@@ -91,22 +91,22 @@ public final class TextTranslateBinding implements ViewBinding {
   public final RelativeLayout rlToTop;
 
   @NonNull
-  public final ToolbarActionsBinding tbOthers;
+  public final ToolbarActionsBinding othersBar;
 
   @NonNull
-  public final AppCompatTextView tvFromLanguage;
+  public final AppCompatTextView fromLanguageText;
 
   @NonNull
-  public final AppCompatTextView tvLangFrom;
+  public final AppCompatTextView fromLangText;
 
   @NonNull
-  public final AppCompatTextView tvLangTo;
+  public final AppCompatTextView toLangText;
 
   @NonNull
   public final AppCompatTextView tvTo;
 
   @NonNull
-  public final AppCompatTextView tvToLanguage;
+  public final AppCompatTextView toLanguageText;
 
   @NonNull
   public final AppCompatTextView tvTranslate;
@@ -129,18 +129,18 @@ public final class TextTranslateBinding implements ViewBinding {
     this.rootView = rootView;
     this.clTranslate = clTranslate;
     this.cvLanguage = cvLanguage;
-    this.edtFrom = edtFrom;
+    this.fromEditText = edtFrom;
     this.ivCopyFrom = ivCopyFrom;
     this.ivCopyTo = ivCopyTo;
     this.ivLeftArrow = ivLeftArrow;
     this.ivShareText = ivShareText;
-    this.ivSpeakFrom = ivSpeakFrom;
-    this.ivSpeakTo = ivSpeakTo;
-    this.ivStopFrom = ivStopFrom;
-    this.ivStopTo = ivStopTo;
-    this.llTranslating = llTranslating;
-    this.lottieSpeakFrom = lottieSpeakFrom;
-    this.lottieSpeakTo = lottieSpeakTo;
+    this.speakFromIcon = ivSpeakFrom;
+    this.speakToIcon = ivSpeakTo;
+    this.stopFromIcon = ivStopFrom;
+    this.stopToIcon = ivStopTo;
+    this.translatingLayout = llTranslating;
+    this.speakFromAnimation = lottieSpeakFrom;
+    this.speakToAnimation = lottieSpeakTo;
     this.rlAds = rlAds;
     this.rlFrom = rlFrom;
     this.rlFromTop = rlFromTop;
@@ -148,12 +148,12 @@ public final class TextTranslateBinding implements ViewBinding {
     this.rlSpeakStopTo = rlSpeakStopTo;
     this.rlTo = rlTo;
     this.rlToTop = rlToTop;
-    this.tbOthers = tbOthers;
-    this.tvFromLanguage = tvFromLanguage;
-    this.tvLangFrom = tvLangFrom;
-    this.tvLangTo = tvLangTo;
+    this.othersBar = tbOthers;
+    this.fromLanguageText = tvFromLanguage;
+    this.fromLangText = tvLangFrom;
+    this.toLangText = tvLangTo;
     this.tvTo = tvTo;
-    this.tvToLanguage = tvToLanguage;
+    this.toLanguageText = tvToLanguage;
     this.tvTranslate = tvTranslate;
   }
 

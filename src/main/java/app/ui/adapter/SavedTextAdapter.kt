@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemSavedTextBinding
+import app.listener.SavedTextItemClickListener
 import utils.DateFormatter
 import com.evmerel.imagevoicetranslator.R
 import com.evmerel.imagevoicetranslator.datalayers.model.SaveTranslatedTextModel

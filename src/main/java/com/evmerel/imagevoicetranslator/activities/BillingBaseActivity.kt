@@ -471,17 +471,16 @@ abstract class BillingBaseActivity<B : ViewBinding>(
                                         AdsStorage.save(this@BillingBaseActivity, json)
 
                                         // Notify success if callback exists
-                                        loaded?.adLoad(true)
+                                        loaded?.adLoad(true); return
                                     } else {
                                         // Ad list was missing
-                                        loaded?.adLoad(false)
+                                        loaded?.adLoad(false); return
                                     }
                                 } else {
                                     // Server reported an error
-                                    loaded?.adLoad(false)
+                                    loaded?.adLoad(false); return
                                 }
                             }
-                            loaded?.adLoad(false)
 
                         } catch (e: Exception) {
                             e.printStackTrace()

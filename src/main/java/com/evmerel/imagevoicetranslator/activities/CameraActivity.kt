@@ -132,9 +132,9 @@ class CameraActivity : BillingBaseActivity<ActivityCameraBinding>(ActivityCamera
      * device's default locale.
      */
     private fun loadSavedLanguages() {
-        var sharedPref = AppPref.instance.sharedPreferences
+        var sharedPref = AppPref.getInstance().sharedPreferences
         fromLanguage = sharedPref.getString("LAST_SELECTED_LANGUAGE_FROM", "en") as String
-        sharedPref = AppPref.instance.sharedPreferences
+        sharedPref = AppPref.getInstance().sharedPreferences
         toLanguage = sharedPref.getString("LAST_SELECTED_LANGUAGE_TO", "en") as String
         binding.tvFrom.text = Locale(fromLanguage).displayName
         binding.tvTo.text = Locale(toLanguage).displayName
@@ -182,12 +182,12 @@ class CameraActivity : BillingBaseActivity<ActivityCameraBinding>(ActivityCamera
                 super.onCaptureSuccess(image)
                 var bitmap = imageProxyToBitmap(image)
 
-                // Any reported rotation turns the image by 90 degrees
+                // A reported rotation turns the image by that many degrees, so it stands upright
                 val rotationDegrees = image.imageInfo.rotationDegrees
                 if (rotationDegrees != 0) {
-                    bitmap = bitmap.rotateBitmap(90f)
+                    bitmap = bitmap.rotateBitmap(rotationDegrees.toFloat())
                 }
-                val path = IntentHelper.saveBitmap(this@CameraActivity, bitmap, false)
+                val path = IntentHelper.saveBitmapToCache(this@CameraActivity, bitmap, false)
                 val intent = Intent(this@CameraActivity, PreviewImageActivity::class.java)
                 intent.putExtra(AppKeys.imagePathKey(), path)
                 intent.putExtra(AppKeys.fromLanguageKey(), fromLanguage)
@@ -265,7 +265,7 @@ class CameraActivity : BillingBaseActivity<ActivityCameraBinding>(ActivityCamera
                 fromLanguage = code.toString()
                 // The choice is saved so that the next visit to this screen restores it through
                 // loadSavedLanguages.
-                AppPref.instance.setValue("LAST_SELECTED_LANGUAGE_FROM", fromLanguage)
+                AppPref.getInstance().setValue("LAST_SELECTED_LANGUAGE_FROM", fromLanguage)
                 binding.tvFrom.text = Locale(code.toString()).displayName
             }
         }
@@ -277,7 +277,7 @@ class CameraActivity : BillingBaseActivity<ActivityCameraBinding>(ActivityCamera
                 val data: Intent? = result.data
                 val code = data?.getStringExtra(AppKeys.languageCodeKey())
                 toLanguage = code.toString()
-                AppPref.instance.setValue("LAST_SELECTED_LANGUAGE_TO", toLanguage)
+                AppPref.getInstance().setValue("LAST_SELECTED_LANGUAGE_TO", toLanguage)
                 binding.tvTo.text = Locale(code.toString()).displayName
             }
         }

@@ -44,7 +44,7 @@ class CropImageActivity : BillingBaseActivity<ActivityCropImageBinding>(Activity
     }
 
     private fun openPreviewOrReturn(path: String) {
-        // Opened from the preview screen: start a fresh preview with the saved languages.
+        // Opened from the gallery: start a fresh preview with the saved languages.
         // Otherwise hand the path back as a result.
         if (intent.getBooleanExtra(AppKeys.fromGalleryKey(), false)) {
             val intent = Intent(this@CropImageActivity, PreviewImageActivity::class.java).apply {

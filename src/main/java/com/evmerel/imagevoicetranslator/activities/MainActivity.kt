@@ -97,7 +97,7 @@ class MainActivity : BillingBaseActivity<ActivityMainBinding>(ActivityMainBindin
      */
     override fun adLoad(isLoaded: Boolean) {
         if (!isComeFromDemo) {
-            if (AppPref.instance.sharedPreferences.getBoolean("isStatusChanged", false)) {
+            if (AppPref.getInstance().sharedPreferences.getBoolean("isStatusChanged", false)) {
                 startActivity(Intent(this@MainActivity, DemoActivity::class.java))
                 finish()
             }
@@ -160,7 +160,7 @@ class MainActivity : BillingBaseActivity<ActivityMainBinding>(ActivityMainBindin
     }
 
     private fun checkPurchasePending() {
-        val isPurchasePending = AppPref.instance.sharedPreferences.getBoolean("IS_PURCHASE_PENDING", false)
+        val isPurchasePending = AppPref.getInstance().sharedPreferences.getBoolean("IS_PURCHASE_PENDING", false)
         if (isPurchasePending) {
             ConfirmDialogHelper.showPurchasePendingDialog(this)
         }
@@ -170,8 +170,8 @@ class MainActivity : BillingBaseActivity<ActivityMainBinding>(ActivityMainBindin
      * from the Play Store; the consent entry is also hidden for non-EEA users.
      */
     private fun updateAdVisibility() {
-        if (!AppPref.instance.sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) {
-            if (!AppPref.instance.sharedPreferences.getBoolean("IS_FROM_PLAY_STORE", false)) {
+        if (!AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) {
+            if (!AppPref.getInstance().sharedPreferences.getBoolean("IS_FROM_PLAY_STORE", false)) {
                 binding.userConsentNavText.visibility = View.GONE
                 binding.buyAdFreeNavText.visibility = View.GONE
             }
@@ -179,7 +179,7 @@ class MainActivity : BillingBaseActivity<ActivityMainBinding>(ActivityMainBindin
             binding.userConsentNavText.visibility = View.GONE
             binding.buyAdFreeNavText.visibility = View.GONE
         }
-        if (!AppPref.instance.sharedPreferences.getBoolean("EEA_USER", false)) {
+        if (!AppPref.getInstance().sharedPreferences.getBoolean("EEA_USER", false)) {
             binding.userConsentNavText.visibility = View.GONE
         }
     }
@@ -213,17 +213,17 @@ class MainActivity : BillingBaseActivity<ActivityMainBinding>(ActivityMainBindin
         binding.apply {
             buyAdFreeNavText.setOnClickListener { onBuyAdFreeClicked() }
             userConsentNavText.setOnClickListener { onRemoveAdsClicked() }
-            checkUpdateNavText.setOnClickListener { openSupport() }
-            shareAppNavText.setOnClickListener { shareApp() }
-            privacyPolicyNavText.setOnClickListener { onPrivacyPolicyClicked() }
-            licenceCreditsNavText.setOnClickListener { openLicenseCredits() }
-            rateUsNavText.setOnClickListener { showRateUsDialog() }
+            tvCheckUpdateNav.setOnClickListener { openSupport() }
+            tvShareAppNav.setOnClickListener { shareApp() }
+            tvPrivacyPolicyNav.setOnClickListener { onPrivacyPolicyClicked() }
+            tvLicenceCreditsNav.setOnClickListener { openLicenseCredits() }
+            tvRateUsNav.setOnClickListener { showRateUsDialog() }
 
 
-            myTranslationLayout.setOnClickListener(this@MainActivity)
-            cameraIcon.setOnClickListener(this@MainActivity)
-            textTranslatorLayout.setOnClickListener(this@MainActivity)
-            voiceTranslatorLayout.setOnClickListener(this@MainActivity)
+            llMyTranslation.setOnClickListener(this@MainActivity)
+            ivCamera.setOnClickListener(this@MainActivity)
+            llTextTranslator.setOnClickListener(this@MainActivity)
+            llVoiceTranslator.setOnClickListener(this@MainActivity)
 
         }
     }
@@ -352,7 +352,7 @@ class MainActivity : BillingBaseActivity<ActivityMainBinding>(ActivityMainBindin
         if (IntentHelper.isNetworkAvailable(this)) {
             // The consent form is offered only while ads are still active; with ads removed,
             // tapping does nothing beyond closing the drawer.
-            if (!AppPref.instance.sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) {
+            if (!AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) {
                 loadConsentForm()
             }
         } else {
@@ -461,7 +461,7 @@ class MainActivity : BillingBaseActivity<ActivityMainBinding>(ActivityMainBindin
             binding.adsBinding.adContainer.visibility = View.GONE
             binding.userConsentNavText.visibility = View.GONE
         }
-        if (AppPref.instance.sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) {
+        if (AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) {
             binding.mainToolbarBinding.inAppCard.visibility = View.GONE
         }
         checkPurchasePending()
@@ -478,10 +478,10 @@ class MainActivity : BillingBaseActivity<ActivityMainBinding>(ActivityMainBindin
         } else {
             binding.adsBinding.adContainer.visibility = View.GONE
         }
-        if (AppPref.instance.sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) {
+        if (AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) {
             binding.mainToolbarBinding.inAppCard.visibility = View.GONE
         }
-        if (!AppPref.instance.sharedPreferences.getBoolean("IS_FROM_PLAY_STORE", false)) {
+        if (!AppPref.getInstance().sharedPreferences.getBoolean("IS_FROM_PLAY_STORE", false)) {
             binding.mainToolbarBinding.inAppCard.visibility = View.GONE
         }
         super.onResume()
@@ -506,8 +506,8 @@ class MainActivity : BillingBaseActivity<ActivityMainBinding>(ActivityMainBindin
      */
     override fun onDrawerClosed(drawerView: View) {
         if (AdsHelper.isAdsEnabled()) {
-            if (!AppPref.instance.sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) {
-                if (AppPref.instance.sharedPreferences.getBoolean("IS_FROM_PLAY_STORE", false)) {
+            if (!AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) {
+                if (AppPref.getInstance().sharedPreferences.getBoolean("IS_FROM_PLAY_STORE", false)) {
                     binding.adsBinding.adContainer.visibility = View.VISIBLE
                 }
             }

@@ -86,7 +86,7 @@ class SaveImageTranslationActivity :
     }
 
     private fun init() {
-        AdsHelper.showBanner(this, binding.adsLayout.adContainer)
+        AdsHelper.showBanner(this, binding.rlAds.adContainer)
         AdsHelper.initAds(this)
         // The fragments must be built before setupTabs, which reads these lateinit fields in the
         // tab listener and adapter. Calling it earlier throws
@@ -249,8 +249,8 @@ class SaveImageTranslationActivity :
      * NoSuchFieldException and setupTabs fails with it.
      */
     private fun increaseTouchSlop(viewPager2: ViewPager2) {
-        // ViewPager2 keeps its inner RecyclerView in the field "m"
-        val field = ViewPager2::class.java.getDeclaredField("m")
+        // ViewPager2 keeps its inner RecyclerView in the field "mRecyclerView"
+        val field = ViewPager2::class.java.getDeclaredField("mRecyclerView")
         field.isAccessible = true
         val recyclerView = field.get(viewPager2) as RecyclerView
 

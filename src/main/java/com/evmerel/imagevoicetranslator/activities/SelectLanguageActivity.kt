@@ -49,7 +49,7 @@ class SelectLanguageActivity :
 
     /**
      * This activity acts as its own selection listener, so adapter taps arrive in
-     * onLanguageSelected.
+     * onComplete.
      */
     override fun getCompletionListener(): LanguageSelectListener = this
 
@@ -66,8 +66,8 @@ class SelectLanguageActivity :
         // In settings mode the downloaded list and its headings are hidden. The lower list shows
         // the fixed list from getSupportedLanguages instead of the model catalogue.
         if (isFromSettings) {
-            binding.titleText.visibility = View.GONE
-            binding.subtitleText.visibility = View.GONE
+            binding.tv1.visibility = View.GONE
+            binding.tv2.visibility = View.GONE
             binding.rvDownloadedLanguage.visibility = View.GONE
             setupAllLanguagesFiltered()
         } else {
@@ -106,13 +106,13 @@ class SelectLanguageActivity :
         // that text is what reaches the adapters as the selected code.
         selectedLanguageCode = intent.getStringExtra("code").toString()
         isFromSettings = intent.getBooleanExtra(AppKeys.fromSettingKey(), false)
-        AdsHelper.showBanner(this, binding.adsLayout.adContainer)
+        AdsHelper.showBanner(this, binding.rlAds.adContainer)
         initMlLanguageModels()
         setupTitle()
         setupClickListeners()
         setupLanguageLists()
         setupSearchListener()
-        // This must run before any selection reaches onLanguageSelected, which writes into this
+        // This must run before any selection reaches onComplete, which writes into this
         // binding.
         dialogDownloadingBinding = DialogDownloadingBinding.inflate(LayoutInflater.from(this))
     }
@@ -252,16 +252,15 @@ class SelectLanguageActivity :
                 downloadedLanguages.clear()
                 allLanguages.clear()
 
-                // Sorted by language code, not by name. Only setupDownloadedLanguages re-sorts by
-                // name, so after a refresh the downloaded list shows in code order, e.g. "de"
-                // German before "en" English before "fr" French.
+                // Sorted by display name ignoring case, like setupDownloadedLanguages.
                 downloadedLanguages.addAll(models
-                    .sortedBy { it.language }
+                    .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { Locale(it.language).displayName })
                     .map { LanguageModel(Locale(it.language).displayName, it.language) })
                 // This replaces the list instance rather than refilling it. Any code holding the
                 // old allLanguages reference, including a filter pass that already started, keeps
                 // the previous contents.
                 allLanguages = getUnselectedLanguages(downloadedLanguages)
+                allLanguages.sortWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.languageName })
 
                 // Adapter updates are posted to the main thread because RecyclerView adapters may
                 // only be changed there.
@@ -291,7 +290,7 @@ class SelectLanguageActivity :
      * The checks run in a fixed order. A skip request or an already downloaded model returns its
      * code at once. Only a missing model reaches the network check and the download.
      */
-    override fun onLanguageSelected(languageCode: String, isDownloaded: Boolean,isSkipDownload:Boolean) {
+    override fun onComplete(languageCode: String, isDownloaded: Boolean,isSkipDownload:Boolean) {
         if (isSkipDownload) {
             val intent = Intent()
             intent.putExtra(AppKeys.languageCodeKey(), languageCode)

@@ -67,7 +67,7 @@ class TextTranslateActivity : BillingBaseActivity<ActivityTextTranslateBinding>(
 
     private fun init() {
 
-        AdsHelper.showBanner(this, binding.adsLayout.adContainer)
+        AdsHelper.showBanner(this, binding.rlAds.adContainer)
         AdsHelper.loadInterstitial(this)
         setUpToolbar()
         setClickListeners()
@@ -142,12 +142,12 @@ class TextTranslateActivity : BillingBaseActivity<ActivityTextTranslateBinding>(
         othersBar.tvSave.setOnClickListener(this@TextTranslateActivity)
         toLangText.setOnClickListener(this@TextTranslateActivity)
         fromLangText.setOnClickListener(this@TextTranslateActivity)
-        copyFromIcon.setOnClickListener(this@TextTranslateActivity)
-        copyToIcon.setOnClickListener(this@TextTranslateActivity)
+        ivCopyFrom.setOnClickListener(this@TextTranslateActivity)
+        ivCopyTo.setOnClickListener(this@TextTranslateActivity)
         speakFromIcon.setOnClickListener(this@TextTranslateActivity)
         speakToIcon.setOnClickListener(this@TextTranslateActivity)
-        translateText.setOnClickListener(this@TextTranslateActivity)
-        shareTextIcon.setOnClickListener(this@TextTranslateActivity)
+        tvTranslate.setOnClickListener(this@TextTranslateActivity)
+        ivShareText.setOnClickListener(this@TextTranslateActivity)
         stopFromIcon.setOnClickListener(this@TextTranslateActivity)
         stopToIcon.setOnClickListener(this@TextTranslateActivity)
         translatingLayout.setOnClickListener(this@TextTranslateActivity)

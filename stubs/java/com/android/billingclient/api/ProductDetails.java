@@ -1,0 +1,21 @@
+// Stand-in for Google Play Billing's ProductDetails (not the real SDK): a product of the store
+// stand-in's catalogue.
+package com.android.billingclient.api;
+
+public class ProductDetails {
+    private final String productId;
+    private final String productType;
+
+    ProductDetails(String productId, String productType) {
+        this.productId = productId;
+        this.productType = productType;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public String getProductType() {
+        return productType;
+    }
+}
