@@ -3,53 +3,46 @@ package com.evmerel.imagevoicetranslator
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.app.Notification
 import android.app.NotificationManager
-import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
-import androidx.work.impl.StartStopToken
-import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.*
 import androidx.work.impl.model.WorkGenerationalId
 import com.evmerel.imagevoicetranslator.activities.MainActivity
 import com.evmerel.imagevoicetranslator.notification.workmanager.NotificationWorkStart
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
-import kotlin.math.abs
+import java.util.concurrent.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import utils.DateFormatter
 
 @RunWith(RobolectricTestRunner::class)
 class ReminderTest {
-    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+    private val app = RuntimeEnvironment.getApplication()
+    private val posted get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 
-    /** Launches the home screen, checks the reminder it enqueued waits the interval, and runs it. */
-    private fun runScheduledReminder() {
+    private fun runScheduledReminder(allowed: Boolean) {
         val minutes = DateFormatter.getNotificationInterval()
-        launchMain()
+        val main = launchMain(notifications = allowed)
+        if (!allowed) assertEquals(POST_NOTIFICATIONS, shadowOf(main).lastRequestedPermission.requestedPermissions.single())
         val wm = WorkManagerImpl.getInstance(app)
         val id = wm.getWorkInfosByTag(NotificationWorkStart::class.java.name).get().single().id
-        val spec = Executors.newSingleThreadExecutor().submit<androidx.work.impl.model.WorkSpec> {
-            wm.workDatabase.workSpecDao().getWorkSpec(id.toString())
-        }.get()
-        assertTrue(abs(spec.initialDelay - TimeUnit.MINUTES.toMillis(minutes)) <= 60_000)
+        val spec = Executors.newSingleThreadExecutor().submit(Callable { wm.workDatabase.workSpecDao().getWorkSpec("$id")!! }).get()
+        assertEquals(TimeUnit.MINUTES.toMillis(minutes).toDouble(), spec.initialDelay.toDouble(), 60_000.0)
         wm.startWork(StartStopToken(WorkGenerationalId(spec.id, spec.generation)))
         waitFor { wm.getWorkInfoById(id).get().state == WorkInfo.State.SUCCEEDED }
     }
 
     @Test fun startSchedulesReminderWhoseNotificationOpensMain() {
-        shadowOf(app).grantPermissions(POST_NOTIFICATIONS)
-        runScheduledReminder()
-        val n = notifications.single()
+        runScheduledReminder(true)
+        val n = posted.single()
         assertEquals(NotificationWorkStart.CHANNEL_ID, n.channelId)
         assertEquals(app.getString(R.string.app_name), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals(MainActivity::class.java.name, shadowOf(n.contentIntent).savedIntent.component!!.className)
     }
 
     @Test fun noNotificationWhereNotAllowed() {
-        runScheduledReminder()
-        assertTrue(notifications.isEmpty())
+        runScheduledReminder(false)
+        assertTrue(posted.isEmpty())
     }
 }

@@ -4,16 +4,14 @@ import android.content.Intent
 import com.evmerel.imagevoicetranslator.activities.DemoActivity
 import com.evmerel.imagevoicetranslator.datalayers.serverad.OnAdLoaded
 import java.io.File
-import org.junit.AfterClass
+import org.junit.*
 import org.junit.Assert.*
-import org.junit.BeforeClass
-import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import utils.AdsStorage
 
+// Runs the ad-server stand-in (stubs/adserver) on a free port; `ad.server.url` points the app at it.
 @RunWith(RobolectricTestRunner::class)
 class ServerAdsTest {
     companion object {
@@ -25,18 +23,19 @@ class ServerAdsTest {
 
         @BeforeClass @JvmStatic fun startAdServer() {
             server = ProcessBuilder("java", "stubs/adserver/AdServer.java", "0", json.path).start()
-            url = "http://localhost:" + server.inputStream.bufferedReader().readLine().substringAfter("localhost:")
-                .substringBefore("/") + "/"
+            url = "http://localhost:" + server.inputStream.bufferedReader().readLine().split(':', '/')[4] + "/"
             System.setProperty("ad.server.url", url)
         }
 
-        @AfterClass @JvmStatic fun stopAdServer() {
-            server.destroy()
-            System.clearProperty("ad.server.url")
-        }
+        @AfterClass @JvmStatic fun stopAdServer() = server.destroy()
     }
 
-    @Test fun statusChangeOpensDemoOnceWhoseButtonsWork() {
+    @Test fun statusChangeOpensDemoOnceWhoseButtonsWorkElseHomeStays() {
+        json.writeText("""{"data":[{"adsOfThisCategory":[]}]}""")
+        launchMain().run {
+            waitFor { AdsStorage.load(this) != null }
+            assertNull(shadowOf(this).nextStartedActivity)
+        }
         json.writeText(NOTICE)
         val main = launchMain()
         waitFor { main.isFinishing }
@@ -44,35 +43,23 @@ class ServerAdsTest {
         val demo = shadowOf(main).nextStartedActivity
         assertNull(shadowOf(main).nextStartedActivity)
         Robolectric.buildActivity(DemoActivity::class.java, demo).setup().get().run {
-            assertEquals("Moved", binding.tvDescription.text.toString())
-            assertEquals("Get it on", binding.tvButtonPrefix.text.toString())
+            assertEquals("Moved Get it on Play Store", "${binding.tvDescription.text} ${binding.tvButtonPrefix.text} ${binding.tvNavigate.text}")
             click(binding.tvNavigate)
             assertEquals("market://details?id=x.y", shadowOf(this).nextStartedActivity.dataString)
             click(binding.tvSkip)
-            assertTrue(shadowOf(this).nextStartedActivity.hasExtra("comeFromDemo"))
-            assertTrue(isFinishing)
+            assertTrue(shadowOf(this).nextStartedActivity.hasExtra("comeFromDemo") && isFinishing)
         }
     }
 
-    @Test fun withoutStatusChangeHomeStays() {
-        json.writeText("""{"data":[{"adsOfThisCategory":[]}]}""")
-        val main = launchMain()
-        waitFor { AdsStorage.load(main) != null }
-        assertFalse(main.isFinishing)
-        assertNull(shadowOf(main).nextStartedActivity)
-    }
-
     @Test fun loadServerAdsErrorEmptyAndStatusChange() {
-        System.setProperty("ad.server.url", "http://localhost:1/")
+        System.setProperty("ad.server.url", "http://localhost:1/") // the launch's own load fails
         val main = launchMain(intent = Intent().putExtra("comeFromDemo", true))
         System.setProperty("ad.server.url", url)
-        fun load(body: String): List<Boolean> {
+        fun load(body: String) = mutableListOf<Boolean>().also { got ->
             json.writeText(body)
-            val got = mutableListOf<Boolean>()
             main.loadServerAds(OnAdLoaded { got += it })
             waitFor { got.isNotEmpty() }
             Thread.sleep(200); idle()
-            return got
         }
         assertEquals(listOf(false), load("""{"isError":true,"data":[{"adsOfThisCategory":[]}],"changeStatus":{}}"""))
         assertEquals(listOf(false), load("""{"data":[]}"""))

@@ -1,0 +1,127 @@
+package com.evmerel.imagevoicetranslator
+
+import android.Manifest.permission.CAMERA
+import android.app.Activity.RESULT_OK
+import android.content.Intent
+import android.graphics.*
+import android.net.Uri
+import androidx.camera.core.CameraControl
+import com.common.module.storage.AppPref
+import com.evmerel.imagevoicetranslator.activities.*
+import org.junit.After
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import utils.AppKeys
+import java.io.File
+
+/** An image of large black lines of text on white (or, with no lines, a black block at its top left), as JPEG. */
+fun imageWithText(file: File, vararg lines: String): File {
+    val bmp = Bitmap.createBitmap(1000, 440, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+    val paint = Paint().apply { color = Color.BLACK; textSize = 80f; typeface = Typeface.DEFAULT_BOLD }
+    lines.forEachIndexed { i, s -> Canvas(bmp).drawText(s, 150f, 180f + i * 150f, paint) }
+    if (lines.isEmpty()) Canvas(bmp).drawRect(0f, 0f, 400f, 220f, paint)
+    file.outputStream().use { bmp.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+    return file
+}
+
+fun openCameraFromHome(): CameraActivity {
+    val main = launchMain()
+    shadowOf(main.application).grantPermissions(CAMERA)
+    click(main.binding.ivCamera)
+    return Robolectric.buildActivity(CameraActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+}
+
+fun Bitmap.darkAt(fx: Double, fy: Double) = Color.red(getPixel((width * fx).toInt(), (height * fy).toInt())) < 90
+
+// Camera, gallery and crop (issue 7).
+@RunWith(RobolectricTestRunner::class)
+class CameraCropTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private fun code(c: String) = Intent().putExtra(AppKeys.languageCodeKey(), c)
+
+    @After fun noFrame() = listOf("camera.frame", "camera.rotation").forEach { System.clearProperty(it) }
+
+    @Test fun cameraClearsTempShowsSavedLanguagesAndRemembersPicks() {
+        val stale = File(AppKeys.tempFolderPath(app), "old.jpeg").apply { parentFile!!.mkdirs(); writeText("x") }
+        val cam = openCameraFromHome()
+        assertFalse(stale.exists())
+        assertEquals("English" to "English", cam.binding.tvFrom.text.toString() to cam.binding.tvTo.text.toString())
+        click(cam.binding.cvFrom)
+        val from = shadowOf(cam).nextStartedActivityForResult.intent
+        assertTrue(from.getBooleanExtra(AppKeys.fromSettingKey(), false))
+        shadowOf(cam).receiveResult(from, RESULT_OK, code("de"))
+        click(cam.binding.cvTo)
+        val to = shadowOf(cam).nextStartedActivityForResult.intent
+        assertFalse(to.hasExtra(AppKeys.fromSettingKey()))
+        shadowOf(cam).receiveResult(to, RESULT_OK, code("fr"))
+        val again = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
+        assertEquals("German" to "French", again.binding.tvFrom.text.toString() to again.binding.tvTo.text.toString())
+    }
+
+    private fun capture(rotation: Int): Pair<Intent, Bitmap> {
+        System.setProperty("camera.frame", imageWithText(File(app.cacheDir, "frame.jpg")).path)
+        System.setProperty("camera.rotation", "$rotation")
+        val cam = openCameraFromHome()
+        click(cam.binding.ivCameraCapture)
+        val next = shadowOf(cam).nextStartedActivityForResult.intent
+        return next to BitmapFactory.decodeFile(next.getStringExtra(AppKeys.imagePathKey()))
+    }
+
+    @Test fun captureSavesUprightFrameAndOpensPreviewWithLanguages() {
+        val (next, bmp) = capture(90)
+        assertEquals(PreviewImageActivity::class.java.name, next.component!!.className)
+        assertEquals("en" to "en", next.getStringExtra(AppKeys.fromLanguageKey()) to next.getStringExtra(AppKeys.toLanguageKey()))
+        assertEquals(440 to 1000, bmp.width to bmp.height)
+        assertTrue(bmp.darkAt(0.9, 0.1) && !bmp.darkAt(0.1, 0.1))
+    }
+
+    @Test fun captureTurnsByTheReportedRotation() {
+        capture(0).second.run { assertEquals(1000, width); assertTrue(darkAt(0.1, 0.1)) }
+        capture(270).second.run { assertEquals(440, width); assertTrue(darkAt(0.1, 0.9) && !darkAt(0.9, 0.1)) }
+    }
+
+    @Test fun flashSwitchesTorchAndIcon() {
+        val cam = openCameraFromHome()
+        click(cam.binding.ivCameraFlash)
+        assertTrue(CameraControl.isTorchLit())
+        assertEquals(R.drawable.ic_flash_off, shadowOf(cam.binding.ivCameraFlash.drawable).createdFromResId)
+        click(cam.binding.ivCameraFlash)
+        assertFalse(CameraControl.isTorchLit())
+        assertEquals(R.drawable.ic_flash, shadowOf(cam.binding.ivCameraFlash.drawable).createdFromResId)
+    }
+
+    @Test fun galleryPickIsCopiedRotatedCroppedAndOpensPreview() {
+        AppPref.getInstance().setValue("LAST_SELECTED_LANGUAGE_TO", "fr")
+        val cam = openCameraFromHome()
+        click(cam.binding.ivCameraGallery)
+        val pick = shadowOf(cam).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        val uri = Uri.parse("content://media/external/images/7")
+        shadowOf(app.contentResolver).registerInputStream(uri, imageWithText(File(app.cacheDir, "picked.jpg")).inputStream())
+        shadowOf(cam).receiveResult(pick, RESULT_OK, Intent().setData(uri))
+        val cropIntent = shadowOf(cam).nextStartedActivityForResult.intent
+        assertTrue(cropIntent.getBooleanExtra(AppKeys.fromGalleryKey(), false))
+        val path = cropIntent.getStringExtra(AppKeys.imagePathKey())!!
+        assertTrue(path.startsWith(AppKeys.tempFolderPath(app)))
+        val crop = Robolectric.buildActivity(CropImageActivity::class.java, cropIntent).setup().get()
+        click(crop.binding.toolbar.ivRotateOrShare)
+        crop.binding.cropImageView.cropRect = Rect(0, 0, 500, 440) // the window dragged to the left part
+        val r = crop.binding.cropImageView.cropRect!!
+        click(crop.binding.toolbar.tvSave)
+        val next = shadowOf(crop).nextStartedActivity
+        assertEquals(PreviewImageActivity::class.java.name, next.component!!.className)
+        assertEquals(path, next.getStringExtra(AppKeys.imagePathKey()))
+        assertEquals("en" to "fr", next.getStringExtra(AppKeys.fromLanguageKey()) to next.getStringExtra(AppKeys.toLanguageKey()))
+        assertTrue(crop.isFinishing)
+        BitmapFactory.decodeFile(path).run {
+            assertEquals(r.height() to r.width(), width to height)
+            assertTrue(r.width() < 1000)
+            assertTrue(darkAt(0.9, 0.1) && !darkAt(0.1, 0.9))
+        }
+    }
+}
