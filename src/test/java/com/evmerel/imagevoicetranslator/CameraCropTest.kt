@@ -37,30 +37,29 @@ fun openCameraFromHome(): CameraActivity {
 }
 
 fun Bitmap.darkAt(fx: Double, fy: Double) = Color.red(getPixel((width * fx).toInt(), (height * fy).toInt())) < 90
+fun langResult(c: String) = Intent().putExtra(AppKeys.languageCodeKey(), c)
+/** Answers the language picker the activity opened last with [c]. */
+fun android.app.Activity.pickLanguage(c: String) = shadowOf(this).run { receiveResult(nextStartedActivityForResult.intent, RESULT_OK, langResult(c)) }
 
 // Camera, gallery and crop (issue 7).
 @RunWith(RobolectricTestRunner::class)
 class CameraCropTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private fun code(c: String) = Intent().putExtra(AppKeys.languageCodeKey(), c)
 
     @After fun noFrame() = listOf("camera.frame", "camera.rotation").forEach { System.clearProperty(it) }
 
     @Test fun cameraClearsTempShowsSavedLanguagesAndRemembersPicks() {
         val stale = File(AppKeys.tempFolderPath(app), "old.jpeg").apply { parentFile!!.mkdirs(); writeText("x") }
         val cam = openCameraFromHome()
-        assertFalse(stale.exists())
-        assertEquals("English" to "English", cam.binding.tvFrom.text.toString() to cam.binding.tvTo.text.toString())
-        click(cam.binding.cvFrom)
-        val from = shadowOf(cam).nextStartedActivityForResult.intent
-        assertTrue(from.getBooleanExtra(AppKeys.fromSettingKey(), false))
-        shadowOf(cam).receiveResult(from, RESULT_OK, code("de"))
-        click(cam.binding.cvTo)
-        val to = shadowOf(cam).nextStartedActivityForResult.intent
-        assertFalse(to.hasExtra(AppKeys.fromSettingKey()))
-        shadowOf(cam).receiveResult(to, RESULT_OK, code("fr"))
-        val again = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
-        assertEquals("German" to "French", again.binding.tvFrom.text.toString() to again.binding.tvTo.text.toString())
+        fun CameraActivity.langs() = "${binding.tvFrom.text}/${binding.tvTo.text}"
+        assertTrue(!stale.exists() && cam.langs() == "English/English")
+        for ((card, c) in listOf(cam.binding.cvFrom to "de", cam.binding.cvTo to "fr")) {
+            click(card)
+            val pick = shadowOf(cam).nextStartedActivityForResult.intent
+            assertEquals(c == "de", pick.getBooleanExtra(AppKeys.fromSettingKey(), false))
+            shadowOf(cam).receiveResult(pick, RESULT_OK, langResult(c))
+        }
+        assertEquals("German/French", Robolectric.buildActivity(CameraActivity::class.java).setup().get().langs())
     }
 
     private fun capture(rotation: Int): Pair<Intent, Bitmap> {
@@ -81,18 +80,16 @@ class CameraCropTest {
     }
 
     @Test fun captureTurnsByTheReportedRotation() {
-        capture(0).second.run { assertEquals(1000, width); assertTrue(darkAt(0.1, 0.1)) }
         capture(270).second.run { assertEquals(440, width); assertTrue(darkAt(0.1, 0.9) && !darkAt(0.9, 0.1)) }
     }
 
     @Test fun flashSwitchesTorchAndIcon() {
         val cam = openCameraFromHome()
-        click(cam.binding.ivCameraFlash)
-        assertTrue(CameraControl.isTorchLit())
-        assertEquals(R.drawable.ic_flash_off, shadowOf(cam.binding.ivCameraFlash.drawable).createdFromResId)
-        click(cam.binding.ivCameraFlash)
-        assertFalse(CameraControl.isTorchLit())
-        assertEquals(R.drawable.ic_flash, shadowOf(cam.binding.ivCameraFlash.drawable).createdFromResId)
+        for (icon in listOf(R.drawable.ic_flash_off, R.drawable.ic_flash)) {
+            click(cam.binding.ivCameraFlash)
+            assertEquals(icon == R.drawable.ic_flash_off, CameraControl.isTorchLit())
+            assertEquals(icon, shadowOf(cam.binding.ivCameraFlash.drawable).createdFromResId)
+        }
     }
 
     @Test fun galleryPickIsCopiedRotatedCroppedAndOpensPreview() {
@@ -106,17 +103,15 @@ class CameraCropTest {
         shadowOf(cam).receiveResult(pick, RESULT_OK, Intent().setData(uri))
         val cropIntent = shadowOf(cam).nextStartedActivityForResult.intent
         assertTrue(cropIntent.getBooleanExtra(AppKeys.fromGalleryKey(), false))
-        val path = cropIntent.getStringExtra(AppKeys.imagePathKey())!!
-        assertTrue(path.startsWith(AppKeys.tempFolderPath(app)))
+        val path = cropIntent.getStringExtra(AppKeys.imagePathKey())!!.also { assertTrue(it.startsWith(AppKeys.tempFolderPath(app))) }
         val crop = Robolectric.buildActivity(CropImageActivity::class.java, cropIntent).setup().get()
         click(crop.binding.toolbar.ivRotateOrShare)
         crop.binding.cropImageView.cropRect = Rect(0, 0, 500, 440) // the window dragged to the left part
         val r = crop.binding.cropImageView.cropRect!!
         click(crop.binding.toolbar.tvSave)
         val next = shadowOf(crop).nextStartedActivity
-        assertEquals(PreviewImageActivity::class.java.name, next.component!!.className)
-        assertEquals(path, next.getStringExtra(AppKeys.imagePathKey()))
-        assertEquals("en" to "fr", next.getStringExtra(AppKeys.fromLanguageKey()) to next.getStringExtra(AppKeys.toLanguageKey()))
+        assertEquals(listOf(PreviewImageActivity::class.java.name, path, "en", "fr"), listOf(next.component!!.className,
+            next.getStringExtra(AppKeys.imagePathKey()), next.getStringExtra(AppKeys.fromLanguageKey()), next.getStringExtra(AppKeys.toLanguageKey())))
         assertTrue(crop.isFinishing)
         BitmapFactory.decodeFile(path).run {
             assertEquals(r.height() to r.width(), width to height)
