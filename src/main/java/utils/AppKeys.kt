@@ -6,7 +6,7 @@ import java.io.File
 
 /** Names of the extras the screens hand to each other, TextToSpeech utterance ids and the app's temp folder. */
 object AppKeys {
-    /** Result code ExitActivity hands back when the user went for the ad-free purchase. */
+    /** Result code ExitActivity hands back when the user stays in the app (No). */
     const val adFreeResultCode = 101
 
     fun imagePathKey() = "imagePath"
