@@ -5,6 +5,8 @@ import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.os.Looper
 import android.speech.RecognizerIntent
+import android.view.MotionEvent
+import android.view.View
 import android.view.View.*
 import com.evmerel.imagevoicetranslator.activities.VoiceTranslatorActivity
 import com.evmerel.imagevoicetranslator.datalayers.model.SaveTranslatedTextModel
@@ -13,12 +15,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import utils.AdsHelper
 import utils.IntentHelper
 
 // Voice Translator (issue 5), opened from the home screen's entry; the test hands back the recogniser's answer.
 @RunWith(RobolectricTestRunner::class)
 class VoiceTranslatorTest : TranslatorSteps() {
-    private fun open() = fromHome(VoiceTranslatorActivity::class.java) { it.llVoiceTranslator }
+    private fun open(ads: Boolean = false) = fromHome(VoiceTranslatorActivity::class.java) { AdsHelper.setCanRequestAds(ads); it.llVoiceTranslator }
+
+    // A finger's tap on the window at the view's centre: whichever view is on top there takes it.
+    private fun VoiceTranslatorActivity.tap(v: View) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }.let { floatArrayOf(it[0] + v.width / 2f, it[1] + v.height / 2f) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0], at[1], 0))
+        }
+        idle()
+    }
 
     // Typed text, the speak button, then the recogniser's result (or none).
     private fun VoiceTranslatorActivity.speak(typed: String, code: Int, vararg heard: String): Intent {
@@ -49,6 +61,17 @@ class VoiceTranslatorTest : TranslatorSteps() {
         binding.edtFrom.setText("hello"); pick(binding.tvLangFrom, "en", "fr")
         assertEquals(listOf("French", "French", "[fr→en] olleh"), listOf(binding.tvLangFrom.t, binding.tvFromLanguage.t, binding.tvTo.t))
         assertEquals("French", open().binding.tvLangFrom.t)
+    }
+
+    // The speak bar sits at the window's bottom, or right above a showing banner; toolbar and translation stay reachable.
+    @Test fun speakBarSitsAtTheBottomAboveTheBanner() = listOf(false, true).forEach { ads ->
+        open(ads).run {
+            val (bar, banner, box) = binding.run { listOf(llSpeak, rlAds.root, tvTo.parent as View) }
+            assertEquals(listOf(if (ads) VISIBLE else GONE, if (ads) banner.top else binding.root.height), listOf(banner.visibility, bar.bottom))
+            assertTrue(box.height > 0 && binding.tvTo.height > 0 && binding.tvTo.isShown && box.bottom <= bar.top)
+            tap(binding.tbMain.tvSave); assertEquals(str(R.string.voice_validation_msg), toast())
+            tap(binding.tbMain.ivBack); assertTrue(isFinishing)
+        }
     }
 
     @Test fun clearEmptiesTheSource() = open().run {
