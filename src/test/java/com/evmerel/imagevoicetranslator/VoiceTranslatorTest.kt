@@ -21,7 +21,7 @@ import utils.IntentHelper
 // Voice Translator (issue 5), opened from the home screen's entry; the test hands back the recogniser's answer.
 @RunWith(RobolectricTestRunner::class)
 class VoiceTranslatorTest : TranslatorSteps() {
-    private fun open(ads: Boolean = false) = fromHome(VoiceTranslatorActivity::class.java) { AdsHelper.setCanRequestAds(ads); it.llVoiceTranslator }
+    private fun open() = fromHome(VoiceTranslatorActivity::class.java) { it.llVoiceTranslator }
 
     // A finger's tap on the window at the view's centre: whichever view is on top there takes it.
     private fun VoiceTranslatorActivity.tap(v: View) {
@@ -65,7 +65,7 @@ class VoiceTranslatorTest : TranslatorSteps() {
 
     // The speak bar sits at the window's bottom, or right above a showing banner; toolbar and translation stay reachable.
     @Test fun speakBarSitsAtTheBottomAboveTheBanner() = listOf(false, true).forEach { ads ->
-        open(ads).run {
+        fromHome(VoiceTranslatorActivity::class.java) { AdsHelper.setCanRequestAds(ads); it.llVoiceTranslator }.run {
             val (bar, banner, box) = binding.run { listOf(llSpeak, rlAds.root, tvTo.parent as View) }
             assertEquals(listOf(if (ads) VISIBLE else GONE, if (ads) banner.top else binding.root.height), listOf(banner.visibility, bar.bottom))
             assertTrue(box.height > 0 && binding.tvTo.height > 0 && binding.tvTo.isShown && box.bottom <= bar.top)
