@@ -5,6 +5,7 @@ import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.graphics.*
 import android.net.Uri
+import android.view.View
 import androidx.camera.core.CameraControl
 import com.common.module.storage.AppPref
 import com.evmerel.imagevoicetranslator.activities.*
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import utils.AppKeys
 import java.io.File
 
@@ -81,6 +83,21 @@ class CameraCropTest {
 
     @Test fun captureTurnsByTheReportedRotation() {
         capture(270).second.run { assertEquals(440, width); assertTrue(darkAt(0.1, 0.9) && !darkAt(0.9, 0.1)) }
+    }
+
+    @Test fun failedCaptureLiftsTheCoverAndSaysSo() {
+        System.setProperty("camera.frame", File(app.cacheDir, "frame.txt").apply { writeText("no frame") }.path)
+        val cam = openCameraFromHome()
+        click(cam.binding.ivCameraCapture)
+        assertEquals(View.GONE, cam.binding.llCapturing.visibility)
+        assertEquals(app.getString(R.string.other_error), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test fun doneWithNoPictureLeavesTheFileAsItWas() {
+        val file = File(app.cacheDir, "unreadable.jpg").apply { writeText("not a picture") }
+        val crop = Robolectric.buildActivity(CropImageActivity::class.java, Intent(app, CropImageActivity::class.java).putExtra(AppKeys.imagePathKey(), file.path)).setup().get()
+        click(crop.binding.toolbar.tvSave)
+        assertEquals("not a picture", file.readText())
     }
 
     @Test fun flashSwitchesTorchAndIcon() {

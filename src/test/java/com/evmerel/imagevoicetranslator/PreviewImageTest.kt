@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.*
 import android.graphics.drawable.BitmapDrawable
+import android.media.AudioManager
 import android.net.Uri
 import android.os.Looper
 import android.speech.tts.TextToSpeech
@@ -130,6 +131,20 @@ class PreviewImageTest {
         assertTrue(shadowOf(this).nextStartedActivity == null && dao().getSavedImages().isEmpty())
     }
 
+    @Test fun unreadableImageEndsReadingAndLeavesNothingToSave() = open(File(app.cacheDir, "broken.jpg").apply { writeText("not a picture") }).run {
+        ShadowToast.reset(); click(binding.othersBinding.tvSave); noText()
+    }
+
+    // Save does nothing while the lines are translated again or read again; afterwards it stores the new ones.
+    @Test fun saveWaitsWhileTextIsTranslatedOrReadAgain() = open(photo(*two)).run {
+        click(binding.toCard); pickLanguage("de"); binding.othersBinding.tvSave.performClick()
+        assertTrue(dao().getSavedImages().isEmpty()); settled()
+        click(binding.fromCard); pickLanguage("es"); binding.othersBinding.tvSave.performClick()
+        assertTrue(dao().getSavedImages().isEmpty() && ShadowToast.getTextOfLatestToast() == null); settled()
+        click(binding.othersBinding.tvSave)
+        dao().getSavedImages().single().run { assertTrue(fromLang == "es" && toLang == "de" && lstAllText.contains("[es→de] DOOG")) }
+    }
+
     @Test fun translationFailureLeavesNoLinesToSave() = open(photo(*two), to = "xx").run {
         click(binding.translateImageTextIcon); noText()
         ShadowToast.reset(); click(binding.othersBinding.tvSave); noText()
@@ -152,6 +167,14 @@ class PreviewImageTest {
         assertTrue(updated.toLang == "de" && updated.date > row.date && updated.lstAllText.contains("[en→de] "))
         val back = edit().apply { onBackPressed() }
         assertTrue(shadowOf(back).resultCode == RESULT_OK && shadowOf(back).resultIntent.getBooleanExtra("showAds", false))
+    }
+
+    @Test fun imageTextScreenGivesUpAudioFocusWhenLeft() {
+        val screen = Robolectric.buildActivity(ImageTextTranslateActivity::class.java, open(photo(*two)).textScreen()).setup()
+        val audio = shadowOf(screen.get().getSystemService(AudioManager::class.java))
+        val request = audio.lastAudioFocusRequest.audioFocusRequest
+        click(screen.get().binding.othersBinding.ivBack); screen.pause().stop().destroy()
+        assertSame(request, audio.lastAbandonedAudioFocusRequest)
     }
 
     @Test fun imageTextScreenShowsColumnsRetranslatesCopiesSharesAndSpeaks() = Robolectric

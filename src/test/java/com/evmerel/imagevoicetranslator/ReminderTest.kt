@@ -41,6 +41,11 @@ class ReminderTest {
         assertEquals(MainActivity::class.java.name, shadowOf(n.contentIntent).savedIntent.component!!.className)
     }
 
+    @Test fun recreatedHomeKeepsOneReminder() {
+        launchMain(); Robolectric.buildActivity(MainActivity::class.java).setup().recreate()
+        assertEquals(1, WorkManagerImpl.getInstance(app).getWorkInfosByTag(NotificationWorkStart::class.java.name).get().size)
+    }
+
     @Test fun noNotificationWhereNotAllowed() {
         runScheduledReminder(false)
         assertTrue(posted.isEmpty())

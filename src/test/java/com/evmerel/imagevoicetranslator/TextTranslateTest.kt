@@ -14,6 +14,8 @@ import app.databinding.MainActivityBinding
 import com.evmerel.imagevoicetranslator.activities.*
 import com.evmerel.imagevoicetranslator.datalayers.database.AppDatabase
 import com.evmerel.imagevoicetranslator.datalayers.model.SaveTranslatedTextModel
+import com.google.mlkit.common.model.RemoteModelManager
+import com.google.mlkit.nl.translate.TranslateRemoteModel
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
@@ -32,6 +34,10 @@ import java.util.Locale
 // Steps shared by the text and voice translator tests: screens opened the way the user opens them.
 abstract class TranslatorSteps {
     @Before fun freshDatabase() = AppDatabase::class.java.getDeclaredField("instance").run { isAccessible = true; set(null, null) }
+    // Only the English model is on the device, as after a new install.
+    @Before fun onlyEnglishModel() = RemoteModelManager.getInstance().run {
+        getDownloadedModels(TranslateRemoteModel::class.java).result.filter { it.language != "en" }.forEach { deleteDownloadedModel(it) }
+    }
 
     fun dao() = AppDatabase.getInstance(getApplication())!!.savedTranslationDao()
     fun str(id: Int): String = getApplication().getString(id)
@@ -115,6 +121,14 @@ class TextTranslateTest : TranslatorSteps() {
             assertEquals(listOf(VISIBLE, GONE, GONE), vis(speakFromIcon, speakFromAnimation, stopFromIcon))
             click(speakToIcon); assertEquals("[en→en] doog yad", tts.lastSpokenText)
         }
+    }
+
+    @Test fun leavingShutsTheSpeechEngineDown() = launchMain().run {
+        click(binding.llTextTranslator)
+        val screen = Robolectric.buildActivity(TextTranslateActivity::class.java, shadowOf(this).nextStartedActivity).setup()
+        val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        click(screen.get().binding.othersBar.ivBack); screen.pause().stop().destroy()
+        assertTrue(shadowOf(tts).isShutdown)
     }
 
     @Test fun unsupportedLanguageIsNotSpoken() = open().run {

@@ -15,6 +15,7 @@ import androidx.camera.core.Camera
 import androidx.camera.core.CameraControl
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
@@ -175,7 +176,7 @@ class CameraActivity : BillingBaseActivity<ActivityCameraBinding>(ActivityCamera
 
     private fun takePhoto() {
         // The capturing overlay stays visible until the captured frame has been saved and handed
-        // on.
+        // on, or the capture has failed.
         binding.llCapturing.visibility = View.VISIBLE
         imageCapture.takePicture(ContextCompat.getMainExecutor(this), object : ImageCapture.OnImageCapturedCallback() {
             override fun onCaptureSuccess(image: ImageProxy) {
@@ -197,6 +198,12 @@ class CameraActivity : BillingBaseActivity<ActivityCameraBinding>(ActivityCamera
                 // once the next screen is launched.
                 image.close()
                 binding.llCapturing.visibility = View.GONE
+            }
+
+            override fun onError(exception: ImageCaptureException) {
+                binding.llCapturing.visibility = View.GONE
+                showToast(getString(R.string.other_error), true)
+                exception.printStackTrace()
             }
         })
     }

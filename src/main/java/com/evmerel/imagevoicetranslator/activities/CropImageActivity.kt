@@ -20,18 +20,19 @@ class CropImageActivity : BillingBaseActivity<ActivityCropImageBinding>(Activity
     private fun saveCroppedImage() {
         val croppedBitmap: Bitmap? = binding.cropImageView.getCroppedImage()
         // A missing extra becomes the literal path "null" through toString(), so the write fails
-        // and is swallowed below.
+        // and the error is shown below.
         val croppedImageFile = File(intent.getStringExtra(AppKeys.imagePathKey()).toString())
-        // Write or compress failures are ignored, so the caller always receives the path even if
-        // the file was not updated.
+        // A write or compress failure shows an error and hands nothing on.
         try {
-            val fos = FileOutputStream(croppedImageFile)
-            // Quality 70 JPEG; when the crop returns null nothing is written, yet the scan and
-            // handoff still run.
-            croppedBitmap?.compress(Bitmap.CompressFormat.JPEG, 70, fos)
-            fos.flush()
-            fos.close()
+            // Quality 70 JPEG; when the crop returns null the file is not opened, so it keeps its
+            // image, and the scan and handoff still run.
+            if (croppedBitmap != null) FileOutputStream(croppedImageFile).use { fos ->
+                croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos)
+                fos.flush()
+            }
         } catch (_: Exception) {
+            showToast(getString(R.string.other_error), true)
+            return
         }
 
         // Registers the overwritten file with the media store so galleries see the new content.

@@ -15,6 +15,7 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.google.mlkit.common.model.DownloadConditions
 import com.google.mlkit.nl.translate.Translation
 import com.google.mlkit.nl.translate.TranslatorOptions
 import com.evmerel.imagevoicetranslator.R
@@ -40,6 +41,8 @@ class ImageTextTranslateActivity :
     private var textModels: ArrayList<TextModel> = ArrayList()
 
     private var completedCount = 0
+    private var focusRequest: AudioFocusRequest? = null
+    private val legacyFocusListener = AudioManager.OnAudioFocusChangeListener(::onAudioFocusChangeLegacy)
 
     /**
      * Runs when the language picker returns. Only RESULT_OK changes the target language and starts
@@ -109,6 +112,17 @@ class ImageTextTranslateActivity :
         textToSpeech.stop()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        textToSpeech.shutdown()
+        val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            focusRequest?.let { audioManager.abandonAudioFocusRequest(it) }
+        } else {
+            audioManager.abandonAudioFocus(legacyFocusListener)
+        }
+    }
+
     private fun showTargetLanguage() {
         // The current target code goes along as "code" so the picker can show what is already
         // chosen.
@@ -167,16 +181,16 @@ class ImageTextTranslateActivity :
     private fun requestAudioFocus() {
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // Focus is requested once, at start-up, as speech content. Delayed gain is accepted,
-            // so the listener may fire later.
-            audioManager.requestAudioFocus(
+            // Focus is requested once, at start-up, as speech content, and given up at destroy.
+            // Delayed gain is accepted, so the listener may fire later.
+            focusRequest =
                 AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(
                     AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME)
                         .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()
                 ).setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(::onAudioFocusChangeModern).build()
-            )
+            audioManager.requestAudioFocus(focusRequest!!)
         } else {
-            audioManager.requestAudioFocus(::onAudioFocusChangeLegacy, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
+            audioManager.requestAudioFocus(legacyFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
         }
     }
 
@@ -232,9 +246,10 @@ class ImageTextTranslateActivity :
         }
 
         private fun handleUtteranceError(activity: ImageTextTranslateActivity, utteranceId: String?, errorCode: Int) {
-            // The translating overlay is hidden on any speech error. A message appears only for
-            // the two speak utterance ids.
+            // The translating overlay is hidden and both panels go idle on any speech error. A
+            // message appears only for the two speak utterance ids.
             activity.binding.translatingLayout.visibility = View.GONE
+            activity.resetSpeechUi()
             if (utteranceId == AppKeys.speakFromUtteranceId() || utteranceId == AppKeys.speakToUtteranceId()) {
                 activity.showError(errorCode, activity.getString(R.string.speak_limit))
             }
@@ -373,7 +388,7 @@ class ImageTextTranslateActivity :
     private fun translateText(text: String, textModel: TextModel) {
         val options = TranslatorOptions.Builder().setSourceLanguage(sourceLanguage).setTargetLanguage(targetLanguage).build()
         val translator = Translation.getClient(options)
-        translator.translate(text).addOnSuccessListener {
+        translator.downloadModelIfNeeded(DownloadConditions.Builder().build()).onSuccessTask { translator.translate(text) }.addOnSuccessListener {
             textModel.translatedText = it
             // Success listeners from ML Kit tasks run on the main thread by default, so the count
             // is updated there before the check below.
@@ -382,6 +397,9 @@ class ImageTextTranslateActivity :
             if (completedCount == textModels.size) {
                 runOnUiThread { appendTranslations() }
             }
-        }
+        }.addOnFailureListener {
+            binding.translatingLayout.visibility = View.GONE
+            showToast(getString(R.string.other_error), true)
+        }.addOnCompleteListener { translator.close() }
     }
 }

@@ -15,6 +15,7 @@ import android.view.ViewTreeObserver
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.common.module.activity.PrivacyPolicyActivity
@@ -68,8 +69,7 @@ class MainActivity : BillingBaseActivity<ActivityMainBinding>(ActivityMainBindin
         setClickListeners()
         setUpToolbar()
         setupDrawer()
-        // A new one-time request is enqueued on every onCreate without a unique name, so
-        // recreating the activity schedules another notification each time.
+        // The request has a unique name, so recreating the activity keeps the one already pending.
         scheduleNotificationWork()
         setupAds()
         checkPurchasePending()
@@ -156,7 +156,8 @@ class MainActivity : BillingBaseActivity<ActivityMainBinding>(ActivityMainBindin
         val uploadRecord = OneTimeWorkRequest.Builder(NotificationWorkStart::class.java)
             .setInitialDelay(requestTime, TimeUnit.MINUTES)
             .build()
-        WorkManager.getInstance(applicationContext).enqueue(uploadRecord)
+        WorkManager.getInstance(applicationContext)
+            .enqueueUniqueWork(NotificationWorkStart::class.java.name, ExistingWorkPolicy.KEEP, uploadRecord)
     }
 
     private fun checkPurchasePending() {
@@ -194,9 +195,9 @@ class MainActivity : BillingBaseActivity<ActivityMainBinding>(ActivityMainBindin
 
     private fun setupDrawer() {
         binding.drawer.apply {
-            // The custom behaviour is set for END, while the scale, elevation and radius settings
-            // and all open/close calls use START.
-            useCustomBehavior(GravityCompat.END)
+            // The custom behaviour, the scale, elevation and radius settings and all open/close
+            // calls use START.
+            useCustomBehavior(GravityCompat.START)
             setViewScale(Gravity.START, 0.8f)
             setViewElevation(Gravity.START, 0f)
             setRadius(Gravity.START, 40f)

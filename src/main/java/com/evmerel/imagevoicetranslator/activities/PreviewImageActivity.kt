@@ -28,6 +28,7 @@ import com.google.mlkit.vision.text.TextRecognizerOptionsInterface
 import com.google.mlkit.vision.text.chinese.ChineseTextRecognizerOptions
 import com.google.mlkit.vision.text.devanagari.DevanagariTextRecognizerOptions
 import com.google.mlkit.vision.text.japanese.JapaneseTextRecognizerOptions
+import com.google.mlkit.vision.text.korean.KoreanTextRecognizerOptions
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import com.evmerel.imagevoicetranslator.R
 import app.databinding.PreviewImageBinding as ActivityPreviewImageBinding
@@ -133,8 +134,8 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
                 .into(binding.showTranslatedIcon)
             updateId = model.id
         } else {
-            // isBusy stays true until recognition finds no text, every translation finishes, or a
-            // translation fails; save and shareImage do nothing while it is set.
+            // isBusy stays true until recognition finds no text, every translation finishes, or
+            // recognition or a translation fails; save and shareImage do nothing while it is set.
             isBusy = true
             imagePath = intent.getStringExtra(AppKeys.imagePathKey()).toString()
             fromLang = intent.getStringExtra(AppKeys.fromLanguageKey()).toString()
@@ -186,8 +187,9 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
             resumeCheckPending = false
             if (result.resultCode == RESULT_OK) {
                 // The target language only affects translation, so the recognised lines are kept
-                // and each is translated again.
-                isBusy = false
+                // and each is translated again; save and share wait until every line is done.
+                isBusy = true
+                translationCounter = 0
                 binding.translatingLayout.visibility = View.VISIBLE
                 toLang = result.data?.getStringExtra(AppKeys.languageCodeKey()).toString()
                 AppPref.getInstance().setValue("LAST_SELECTED_LANGUAGE_TO", toLang)
@@ -322,6 +324,8 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
     }
 
     private fun recognizeText() {
+        isBusy = true
+        translationCounter = 0
         binding.translatingLayout.visibility = View.VISIBLE
         scope.launch {
             // The list is cleared before recognition so lines from a previous image or language
@@ -364,8 +368,7 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
                     }
                     showToast(getString(R.string.no_text_found), true)
                 }
-            }.addOnFailureListener {
-            }
+            }.addOnFailureListener { e -> onError(e) }
         }
     }
 
@@ -389,13 +392,13 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
                             .into(binding.showTranslatedIcon)
                     }
                 }
-            }
+            }.addOnFailureListener { e -> onError(e) }
         }.addOnFailureListener { e -> onError(e) }
     }
 
     private fun onError(e: Exception) {
-        // Any translation failure clears the whole list, so save, share and target language
-        // selection then report that no text was found.
+        // Any recognition or translation failure clears the whole list, so save, share and target
+        // language selection then report that no text was found.
         lstText.clear()
         isBusy = false
         binding.translatingLayout.visibility = View.GONE
@@ -495,7 +498,8 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
         // recogniser.
         return when (code) {
             "zh" -> ChineseTextRecognizerOptions.Builder().build()
-            "ja", "ko" -> JapaneseTextRecognizerOptions.Builder().build()
+            "ja" -> JapaneseTextRecognizerOptions.Builder().build()
+            "ko" -> KoreanTextRecognizerOptions.Builder().build()
             "hi", "mr" -> DevanagariTextRecognizerOptions.Builder().build()
             else -> TextRecognizerOptions.Builder().build()
         }

@@ -264,9 +264,12 @@ class SelectLanguageActivity :
 
                 // Adapter updates are posted to the main thread because RecyclerView adapters may
                 // only be changed there.
+                // A search still in the field is applied to the new lists.
                 runOnUiThread {
-                    selectedLanguageAdapter?.setLanguages(downloadedLanguages)
-                    languageDownloadAdapter?.setLanguages(allLanguages)
+                    if (binding.searchEditText.text.isNullOrEmpty()) {
+                        selectedLanguageAdapter?.setLanguages(downloadedLanguages)
+                        languageDownloadAdapter?.setLanguages(allLanguages)
+                    } else filterLanguages(binding.searchEditText.text.toString())
                 }
             }
     }
@@ -343,7 +346,9 @@ class SelectLanguageActivity :
                 // stay on screen after the task ends.
                 dialog.dismiss()
             }
-            .addOnFailureListener {dialog.dismiss()}
+            .addOnFailureListener {dialog.dismiss()
+                showToast(getString(R.string.other_error), true)
+            }
             .addOnCanceledListener {dialog.dismiss()}
     }
 

@@ -20,6 +20,7 @@ import app.databinding.TextTranslateBinding as ActivityTextTranslateBinding
 import com.common.module.storage.AppPref
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.google.mlkit.common.model.DownloadConditions
 import com.google.mlkit.nl.translate.Translation
 import com.google.mlkit.nl.translate.TranslatorOptions
 import com.evmerel.imagevoicetranslator.R
@@ -42,6 +43,8 @@ class TextTranslateActivity : BillingBaseActivity<ActivityTextTranslateBinding>(
     private lateinit var savedTranslationDao : SavedTranslationDao
     private var isUpdateMode = false
     private var savedTranslationId = 0
+    private var focusRequest: AudioFocusRequest? = null
+    private val legacyFocusListener = AudioManager.OnAudioFocusChangeListener { stopSpeaking() }
 
 
     private fun stopSpeaking(){
@@ -235,15 +238,18 @@ class TextTranslateActivity : BillingBaseActivity<ActivityTextTranslateBinding>(
                     .build()
                 val translator = Translation.getClient(options)
                 // The start time is taken before the request so processTranslation can measure how
-                // long the indicator has been shown.
-                translator.translate(str.toString())
+                // long the indicator has been shown. A missing model is downloaded first.
+                translator.downloadModelIfNeeded(DownloadConditions.Builder().build())
+                    .onSuccessTask { translator.translate(str.toString()) }
                     .addOnSuccessListener {
                         processTranslation(t1, it)
                     }
                     .addOnFailureListener { exception ->
                         binding.translatingLayout.visibility = View.GONE
+                        showToast(getString(R.string.other_error), true)
                         exception.printStackTrace()
                     }
+                    .addOnCompleteListener { translator.close() }
             }else{
                 showToast(getString(R.string.no_text_found), true)
             }
@@ -295,7 +301,7 @@ class TextTranslateActivity : BillingBaseActivity<ActivityTextTranslateBinding>(
         // AudioFocusRequest exists from API 26. Older devices use the deprecated stream-based
         // request.
         if (Build.VERSION.SDK_INT >= 26) {
-            val focusRequest=
+            focusRequest=
                 AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                     .setAudioAttributes(
                         AudioAttributes.Builder()
@@ -308,12 +314,10 @@ class TextTranslateActivity : BillingBaseActivity<ActivityTextTranslateBinding>(
                         stopSpeaking()
                     }
                     .build()
-            audioManager.requestAudioFocus(focusRequest)
+            audioManager.requestAudioFocus(focusRequest!!)
         } else {
             @Suppress("DEPRECATION")
-            audioManager.requestAudioFocus({
-                stopSpeaking()
-            }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
+            audioManager.requestAudioFocus(legacyFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
         }
     }
 
@@ -457,8 +461,9 @@ class TextTranslateActivity : BillingBaseActivity<ActivityTextTranslateBinding>(
             super.onError(utteranceId, errorCode)
             activity.runOnUiThread {
                 activity.binding.translatingLayout.visibility =View.GONE
+                activity.stopSpeaking()
                 // Only this screen's own utterance ids produce a toast. Any error still hides the
-                // translating layout.
+                // translating layout and returns both panels to idle.
                 if (utteranceId == AppKeys.speakFromUtteranceId() || utteranceId == AppKeys.speakToUtteranceId()) {
                     activity.showTranslationError(errorCode,activity.getString(R.string.speak_limit))
                 }
@@ -535,6 +540,18 @@ class TextTranslateActivity : BillingBaseActivity<ActivityTextTranslateBinding>(
 
         // Leaving the screen stops speech and resets both panels' icons.
         stopSpeaking()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        textToSpeech.shutdown()
+        val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        if (Build.VERSION.SDK_INT >= 26) {
+            focusRequest?.let { audioManager.abandonAudioFocusRequest(it) }
+        } else {
+            @Suppress("DEPRECATION")
+            audioManager.abandonAudioFocus(legacyFocusListener)
+        }
     }
 
 }

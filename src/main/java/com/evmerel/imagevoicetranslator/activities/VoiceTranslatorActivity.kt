@@ -21,6 +21,7 @@ import com.evmerel.imagevoicetranslator.databinding.ActivityVoiceTranslatorBindi
 import com.common.module.storage.AppPref
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.google.mlkit.common.model.DownloadConditions
 import com.google.mlkit.nl.translate.Translation
 import com.google.mlkit.nl.translate.TranslatorOptions
 import com.evmerel.imagevoicetranslator.R
@@ -42,6 +43,8 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
     private lateinit var savedTranslationDao: SavedTranslationDao
     private var isUpdateMode = false
     private var savedTranslationId = 0
+    private var audioFocusRequest: AudioFocusRequest? = null
+    private val legacyFocusListener = AudioManager.OnAudioFocusChangeListener { onLegacyAudioFocusChanged(it) }
 
     private val fromLanguageLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -206,7 +209,7 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
     private fun requestAudioFocus() {
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            audioManager.requestAudioFocus(
+            audioFocusRequest =
                 AudioFocusRequest
                     .Builder(AudioManager.AUDIOFOCUS_GAIN)
                     .setAudioAttributes(
@@ -219,10 +222,10 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
                     .setAcceptsDelayedFocusGain(true)
                     .setOnAudioFocusChangeListener { onAudioFocusChanged(it) }
                     .build()
-            )
+            audioManager.requestAudioFocus(audioFocusRequest!!)
         } else {
             audioManager.requestAudioFocus(
-                { onLegacyAudioFocusChanged(it) },
+                legacyFocusListener,
                 AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN
             )
@@ -276,6 +279,7 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
             errorCode: Int
         ) {
             activity.binding.lottieLoading.visibility = View.GONE
+            activity.resetPlaybackUi()
             if (utteranceId == AppKeys.speakFromUtteranceId() || utteranceId == AppKeys.speakToUtteranceId()) {
                 activity.showTtsError(errorCode, activity.getString(R.string.speak_limit))
             }
@@ -362,14 +366,16 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
                 .setTargetLanguage(toLanguage)
                 .build()
             val translator = Translation.getClient(options)
-            val translationTask = translator.translate(text.toString())
+            val translationTask = translator.downloadModelIfNeeded(DownloadConditions.Builder().build())
+                .onSuccessTask { translator.translate(text.toString()) }
             val result = TranslationResultCallback(startTime, this)
             translationTask.addOnSuccessListener { translatedText ->
                 result.invoke(translatedText)
             }.addOnFailureListener { e ->
                 binding.lottieLoading.visibility = View.GONE
+                showToast(getString(R.string.other_error), true)
                 e.printStackTrace()
-            }
+            }.addOnCompleteListener { translator.close() }
         } else {
             showToast(getString(R.string.no_text_found), true)
         }
@@ -384,6 +390,7 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
         try {
             speechLauncher.launch(speechRecognizerIntent)
         } catch (e: Exception) {
+            showToast(getString(R.string.other_error), true)
             e.printStackTrace()
         }
     }
@@ -568,6 +575,17 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
     override fun onPause() {
         super.onPause()
         resetPlaybackUi()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        textToSpeech.shutdown()
+        val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            audioFocusRequest?.let { audioManager.abandonAudioFocusRequest(it) }
+        } else {
+            audioManager.abandonAudioFocus(legacyFocusListener)
+        }
     }
 
 

@@ -1,6 +1,7 @@
 // Stand-in for ML Kit's RemoteModelManager (not the real SDK). It keeps, for the life of the
 // process, the set of models "downloaded" so far: download adds a model, getDownloadedModels lists
-// them. The English translation model is there from the start, as it ships with the real library.
+// them, isModelDownloaded tells of one. The English translation model is there from the start, as
+// it ships with the real library.
 // Nothing is fetched; a translation model for a language TranslateLanguage does not offer fails.
 package com.google.mlkit.common.model;
 
@@ -41,6 +42,12 @@ public class RemoteModelManager {
             downloaded.remove(model);
         }
         return Tasks.forResult(null);
+    }
+
+    public Task<Boolean> isModelDownloaded(RemoteModel model) {
+        synchronized (downloaded) {
+            return Tasks.forResult(downloaded.contains(model));
+        }
     }
 
     public <T extends RemoteModel> Task<Set<T>> getDownloadedModels(Class<T> type) {
