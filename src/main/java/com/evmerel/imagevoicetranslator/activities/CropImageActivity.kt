@@ -22,7 +22,7 @@ class CropImageActivity : BillingBaseActivity<ActivityCropImageBinding>(Activity
         // A missing extra becomes the literal path "null" through toString(), so the write fails
         // and the error is shown below.
         val croppedImageFile = File(intent.getStringExtra(AppKeys.imagePathKey()).toString())
-        // A write or compress failure shows an error and hands nothing on.
+        // An exception while opening or writing the file shows an error and hands nothing on.
         try {
             // Quality 70 JPEG; when the crop returns null the file is not opened, so it keeps its
             // image, and the scan and handoff still run.
