@@ -45,7 +45,7 @@ public class ZoomLayout extends FrameLayout implements ScaleGestureDetector.OnSc
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 // Drag starts only when already zoomed in; startX is offset by the previous pan so
                 // the child does not jump back to the origin.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     if (this.scale > 1.0F) {
                         this.mode = Mode.DRAG;
                         this.startX = event.getX() - this.prevDx;
@@ -54,12 +54,12 @@ public class ZoomLayout extends FrameLayout implements ScaleGestureDetector.OnSc
                     break;
                 // Saving the final offset on finger-up is what lets the next drag continue from
                 // where this one stopped.
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.mode = Mode.NONE;
                     this.prevDx = this.dx;
                     this.prevDy = this.dy;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.mode == Mode.DRAG) {
                         this.dx = event.getX() - this.startX;
                         this.dy = event.getY() - this.startY;
@@ -67,15 +67,15 @@ public class ZoomLayout extends FrameLayout implements ScaleGestureDetector.OnSc
                     break;
                 // A second finger switches to zoom mode; the missing break falls through to the
                 // shared break below.
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     this.mode = Mode.ZOOM;
-                case 3:
-                case 4:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_OUTSIDE:
                 default:
                     break;
                 // Lifting one of two fingers ends zooming; the remaining finger does not resume
                 // dragging until a new down event.
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.mode = Mode.NONE;
             }
 
@@ -108,9 +108,8 @@ public class ZoomLayout extends FrameLayout implements ScaleGestureDetector.OnSc
         } else {
             float oldScale = this.scale;
             this.scale *= scaleFactor;
-            // Scale is clamped to the 1.0 to 4.0 range here instead of using MIN_ZOOM and
-            // MAX_ZOOM.
-            this.scale = Math.max(1.0F, Math.min(this.scale, 4.0F));
+            // Scale is clamped to the MIN_ZOOM to MAX_ZOOM range.
+            this.scale = Math.max(MIN_ZOOM, Math.min(this.scale, MAX_ZOOM));
             this.lastScaleFactor = scaleFactor;
             // Uses the ratio actually applied after clamping, so hitting a limit does not shift
             // the content. Going from 2 to 3 gives 0.5.
@@ -154,13 +153,10 @@ public class ZoomLayout extends FrameLayout implements ScaleGestureDetector.OnSc
         return this.getChildAt(0);
     }
 
-    private static enum Mode {
+    private enum Mode {
         NONE,
         DRAG,
-        ZOOM;
-
-        private Mode() {
-        }
+        ZOOM
     }
 
     /**
