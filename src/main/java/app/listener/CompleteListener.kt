@@ -1,6 +1,6 @@
 package app.listener
 
-/** A language row was tapped: its code, whether it came from the source list, and whether its model is there. */
+/** A language row was tapped: its code, whether its model is there, and whether it needs no model download. */
 interface CompleteListener {
-    fun onComplete(languageCode: String, isSource: Boolean, isDownloaded: Boolean)
+    fun onComplete(languageCode: String, isDownloaded: Boolean, isSkipDownload: Boolean)
 }

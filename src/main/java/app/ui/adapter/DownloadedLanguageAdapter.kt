@@ -12,7 +12,7 @@ import com.evmerel.imagevoicetranslator.R
 import com.evmerel.imagevoicetranslator.datalayers.model.LanguageModel
 
 /**
- * Lists languages already downloaded, with a done icon shown only on the row matching
+ * Lists languages that need no model download, with a done icon shown only on the row matching
  * selectedLanguageCode.
  */
 open class DownloadedLanguageAdapter(
@@ -25,22 +25,22 @@ open class DownloadedLanguageAdapter(
 
     override fun onBindViewHolder(holder: DownloadedLanguageViewHolder, position: Int) {
 
-        val objData = languages[position]
+        val language = languages[position]
 
-        holder.binding.languageText.text = objData.languageName
+        holder.binding.languageText.text = language.languageName
         holder.binding.endImage.setImageResource(R.drawable.ic_done)
 
         // Visibility is set in both branches so a recycled holder never keeps the mark from an
         // earlier row.
-        if (selectedLanguageCode == objData.languageCode) {
+        if (selectedLanguageCode == language.languageCode) {
             holder.binding.endImage.visibility = View.VISIBLE
         } else {
             holder.binding.endImage.visibility = View.INVISIBLE
         }
 
         holder.itemView.setOnClickListener {
-            // isDownloaded true marks the choice as coming from this list of downloaded languages.
-            selectListener.onComplete(objData.languageCode, isSource = false, isDownloaded = true)
+            // isSkipDownload true hands the code back without checking or downloading a model.
+            selectListener.onComplete(language.languageCode, isDownloaded = false, isSkipDownload = true)
         }
     }
 

@@ -12,7 +12,7 @@ import com.evmerel.imagevoicetranslator.datalayers.model.LanguageModel
 
 /**
  * Lists languages that can be downloaded; every row shows the download icon and tapping reports
- * the code with isSource and isDownloaded both false.
+ * the code with isDownloaded and isSkipDownload both false.
  */
 open class LanguageDownloadAdapter(
     private val context: Context,
@@ -23,14 +23,14 @@ open class LanguageDownloadAdapter(
 
     override fun onBindViewHolder(holder: LanguageDownloadViewHolder, position: Int) {
 
-        val objData = languages[position]
+        val language = languages[position]
 
-        holder.binding.languageText.text = objData.languageName
+        holder.binding.languageText.text = language.languageName
         // The icon is set on every bind, so a recycled holder never keeps another adapter's or
         // row's image.
         holder.binding.endImage.setImageResource(R.drawable.ic_download)
         holder.itemView.setOnClickListener {
-            selectListener.onComplete(objData.languageCode, isSource = false, isDownloaded = false)
+            selectListener.onComplete(language.languageCode, isDownloaded = false, isSkipDownload = false)
         }
     }
 

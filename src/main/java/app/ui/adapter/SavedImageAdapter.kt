@@ -65,18 +65,18 @@ open class SavedImageAdapter(
 
         val drawable = (ContextCompat.getDrawable(context, R.drawable.drawable_selection_layer))
         // Each item needs its own drawable state, not the shared one from resources
-        val radius = drawable?.mutate() as GradientDrawable
+        val selectionBackground = drawable?.mutate() as GradientDrawable
         // Selected rows get a 3 px accent stroke and a white fill at half alpha (0x80); unselected
         // rows get both set transparent so recycled holders lose the highlight.
         if (imageObj.isSelected) {
-            radius.setStroke(3, ContextCompat.getColor(context, com.module.R.color.colorAccent))
-            radius.setColor(Color.parseColor("#80FFFFFF"))
-            holder.binding.selectionLayer.background = radius
+            selectionBackground.setStroke(3, ContextCompat.getColor(context, com.module.R.color.colorAccent))
+            selectionBackground.setColor(Color.parseColor("#80FFFFFF"))
+            holder.binding.selectionLayer.background = selectionBackground
             holder.binding.checkedImage.setImageResource(R.drawable.ic_checked)
         } else {
-            radius.setStroke(3, Color.TRANSPARENT)
-            radius.setColor(Color.TRANSPARENT)
-            holder.binding.selectionLayer.background = radius
+            selectionBackground.setStroke(3, Color.TRANSPARENT)
+            selectionBackground.setColor(Color.TRANSPARENT)
+            holder.binding.selectionLayer.background = selectionBackground
             holder.binding.checkedImage.setImageResource(R.drawable.ic_unchecked)
         }
         // Returning true consumes the long press so the normal click does not also fire.
@@ -107,9 +107,9 @@ open class SavedImageAdapter(
      * Replaces the owned list and redraws all rows; selectionMode is kept as it was.
      */
     @SuppressLint("NotifyDataSetChanged")
-    fun setImages(lstLanguages: List<SaveTranslatedImageModel>) {
+    fun setImages(lstImages: List<SaveTranslatedImageModel>) {
         images.clear()
-        images.addAll(lstLanguages)
+        images.addAll(lstImages)
         notifyDataSetChanged()
     }
 

@@ -48,18 +48,18 @@ open class SavedTextAdapter(
 
         val drawable = (ContextCompat.getDrawable(context, R.drawable.drawable_selection_layer))
         // Each item needs its own drawable state, not the shared one from resources
-        val radius = drawable?.mutate() as GradientDrawable
+        val selectionBackground = drawable?.mutate() as GradientDrawable
         // Selected rows get a 3 px accent stroke and a half-transparent white fill; unselected
         // rows reset both to transparent so recycled holders lose the highlight.
         if (textObj.isSelected) {
-            radius.setStroke(3, ContextCompat.getColor(context, com.module.R.color.colorAccent))
-            radius.setColor(Color.parseColor("#80FFFFFF"))
-            holder.binding.selectionLayer.background = radius
+            selectionBackground.setStroke(3, ContextCompat.getColor(context, com.module.R.color.colorAccent))
+            selectionBackground.setColor(Color.parseColor("#80FFFFFF"))
+            holder.binding.selectionLayer.background = selectionBackground
             holder.binding.checkImage.setImageResource(R.drawable.ic_checked)
         } else {
-            radius.setStroke(3, Color.TRANSPARENT)
-            radius.setColor(Color.TRANSPARENT)
-            holder.binding.selectionLayer.background = radius
+            selectionBackground.setStroke(3, Color.TRANSPARENT)
+            selectionBackground.setColor(Color.TRANSPARENT)
+            holder.binding.selectionLayer.background = selectionBackground
             holder.binding.checkImage.setImageResource(R.drawable.ic_unchecked)
         }
 
@@ -106,9 +106,9 @@ open class SavedTextAdapter(
      * Replaces the owned list and redraws all rows; selectionMode is not reset here.
      */
     @SuppressLint("NotifyDataSetChanged")
-    fun setTexts(lstLanguages: List<SaveTranslatedTextModel>) {
+    fun setTexts(lstTexts: List<SaveTranslatedTextModel>) {
         texts.clear()
-        texts.addAll(lstLanguages)
+        texts.addAll(lstTexts)
         notifyDataSetChanged()
     }
 

@@ -13,7 +13,7 @@ import com.evmerel.imagevoicetranslator.datalayers.model.LanguageModel
 
 /**
  * Lists languages and marks only the one whose code equals selectedLanguageCode with a done icon;
- * tapping a row reports that code as a source choice.
+ * tapping a row reports that code as a language whose model is downloaded.
  */
 class SelectedLanguageAdapter(
     private val context: Context,
@@ -25,23 +25,23 @@ class SelectedLanguageAdapter(
 
     override fun onBindViewHolder(holder: SelectedLanguageViewHolder, position: Int) {
 
-        val objData = languages[position]
+        val language = languages[position]
 
         holder.binding.endImage.setImageResource(R.drawable.ic_done)
 
         // Both branches set visibility because recycled holders keep the previous row's state;
         // INVISIBLE keeps the icon's space so text alignment stays fixed.
-        if (selectedLanguageCode == objData.languageCode) {
+        if (selectedLanguageCode == language.languageCode) {
             holder.binding.endImage.visibility = View.VISIBLE
         } else {
             holder.binding.endImage.visibility = View.INVISIBLE
         }
 
-        holder.binding.languageText.text = objData.languageName
+        holder.binding.languageText.text = language.languageName
         holder.itemView.setOnClickListener {
-            // Passes isSource true and isDownloaded false, so the listener can tell this list
+            // Passes isDownloaded true and isSkipDownload false, so the listener can tell this list
             // apart from the other language adapters.
-            selectListener.onComplete(objData.languageCode, true, false)
+            selectListener.onComplete(language.languageCode, true, false)
         }
     }
 
