@@ -133,9 +133,8 @@ class CameraActivity : BillingBaseActivity<ActivityCameraBinding>(ActivityCamera
      * device's default locale.
      */
     private fun loadSavedLanguages() {
-        var sharedPref = AppPref.getInstance().sharedPreferences
+        val sharedPref = AppPref.getInstance().sharedPreferences
         fromLanguage = sharedPref.getString("LAST_SELECTED_LANGUAGE_FROM", "en") as String
-        sharedPref = AppPref.getInstance().sharedPreferences
         toLanguage = sharedPref.getString("LAST_SELECTED_LANGUAGE_TO", "en") as String
         binding.tvFrom.text = Locale(fromLanguage).displayName
         binding.tvTo.text = Locale(toLanguage).displayName
@@ -228,8 +227,8 @@ class CameraActivity : BillingBaseActivity<ActivityCameraBinding>(ActivityCamera
             val data = result.data
             val uri = Uri.parse("${data?.data}")
             val bitmap = IntentHelper.getBitmapFromUri(this, this, uri)
-            bitmap?.let { bitmapC ->
-                val file = IntentHelper.saveBitmapToFile(this, bitmapC, "temp_" + System.currentTimeMillis() + ".jpeg")
+            bitmap?.let { pickedBitmap ->
+                val file = IntentHelper.saveBitmapToFile(this, pickedBitmap, "temp_" + System.currentTimeMillis() + ".jpeg")
                 // path is null when the bitmap could not be written to a file.
                 val path = file?.absolutePath
                 val intent = Intent(this, CropImageActivity::class.java)
@@ -248,12 +247,11 @@ class CameraActivity : BillingBaseActivity<ActivityCameraBinding>(ActivityCamera
         if (degrees == 0f) return this
         val matrix = Matrix()
         matrix.postRotate(degrees)
-        val rotatedBitmap = Bitmap.createBitmap(
+        return Bitmap.createBitmap(
             this,
             0, 0, width, height,
             matrix, true
         )
-        return rotatedBitmap
     }
 
     /**
@@ -302,8 +300,8 @@ class CameraActivity : BillingBaseActivity<ActivityCameraBinding>(ActivityCamera
         AdsHelper.showInterstitial(this@CameraActivity)
     }
 
-    override fun onClick(p0: View?) {
-        p0?.id?.let {
+    override fun onClick(view: View?) {
+        view?.id?.let {
             when (it) {
                 R.id.ivCameraFlash -> {
                     toggleFlash()

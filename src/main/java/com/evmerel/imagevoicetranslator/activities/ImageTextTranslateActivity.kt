@@ -49,7 +49,7 @@ class ImageTextTranslateActivity :
      * retranslation. A cancelled pick leaves the current text as it is.
      */
     private val languageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        // Returning from an activity launched here resets the shared home-click flag.
+        // Returning from an activity launched here resets the shared resume-check flag.
         BillingBaseActivity.resumeCheckPending = false
         if (it.resultCode == Activity.RESULT_OK) {
             targetLanguage = it.data?.getStringExtra(AppKeys.languageCodeKey()).toString()
@@ -62,17 +62,17 @@ class ImageTextTranslateActivity :
             binding.tvTo.text = ""
             completedCount = 0
             // Every line is translated again into the newly chosen language
-            for (i in textModels) {
+            for (textModel in textModels) {
                 // Each line gets its own coroutine, and results can finish in any order. Each
                 // result is stored in its own TextModel, though, so appendTranslations still
                 // rebuilds the text in the list's order.
-                CoroutineScope(Dispatchers.IO).launch { translateText(i.text, i) }
+                CoroutineScope(Dispatchers.IO).launch { translateText(textModel.text, textModel) }
             }
         }
     }
     private val shareLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            // Sharing only resets the home-click flag. Its result is not read.
+            // Sharing only resets the resume-check flag. Its result is not read.
             BillingBaseActivity.resumeCheckPending = false
         }
 
@@ -211,21 +211,21 @@ class ImageTextTranslateActivity :
     }
 
     private class SpeechProgressListener(private val activity: ImageTextTranslateActivity) : UtteranceProgressListener() {
-        override fun onStart(s: String) {
+        override fun onStart(utteranceId: String) {
             // Progress callbacks can arrive off the main thread, so every view change is posted
             // through runOnUiThread.
-            activity.runOnUiThread { handleUtteranceStart(s, activity) }
+            activity.runOnUiThread { handleUtteranceStart(utteranceId, activity) }
         }
 
-        override fun onDone(s: String) {
-            activity.runOnUiThread { handleUtteranceDone(s, activity) }
+        override fun onDone(utteranceId: String) {
+            activity.runOnUiThread { handleUtteranceDone(utteranceId, activity) }
         }
 
         /**
          * This single-argument overload must be overridden because UtteranceProgressListener
          * declares it abstract. The two-argument overload below handles errors.
          */
-        override fun onError(s: String) {}
+        override fun onError(utteranceId: String) {}
 
         override fun onError(utteranceId: String?, errorCode: Int) {
             super.onError(utteranceId, errorCode)

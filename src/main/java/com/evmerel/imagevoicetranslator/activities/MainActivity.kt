@@ -127,17 +127,17 @@ class MainActivity : BillingBaseActivity<ActivityMainBinding>(ActivityMainBindin
         })
     }
     fun getNavigationBarHeight(context: Activity): Int {
-        val usableHeight = Point()
-        val realScreenHeight = Point()
-        val methodMetrics = DisplayMetrics()
-        context.windowManager.defaultDisplay.getRealMetrics(methodMetrics)
-        usableHeight.x = methodMetrics.widthPixels
-        usableHeight.y = methodMetrics.heightPixels
-        context.windowManager.defaultDisplay.getSize(realScreenHeight)
+        val realSize = Point()
+        val usableSize = Point()
+        val realMetrics = DisplayMetrics()
+        context.windowManager.defaultDisplay.getRealMetrics(realMetrics)
+        realSize.x = realMetrics.widthPixels
+        realSize.y = realMetrics.heightPixels
+        context.windowManager.defaultDisplay.getSize(usableSize)
         // getRealMetrics gives the full display height and getSize gives the usable area; they
         // differ only when system decorations take space, so only then is the navigation bar
         // height looked up.
-        if (usableHeight.y != realScreenHeight.y) {
+        if (realSize.y != usableSize.y) {
             val resources = context.resources
             val resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
             // getIdentifier returns 0 when the resource does not exist, which is treated as no
@@ -151,13 +151,13 @@ class MainActivity : BillingBaseActivity<ActivityMainBinding>(ActivityMainBindin
 
     private fun scheduleNotificationWork() {
 
-        val requestTime = DateFormatter.getNotificationInterval()
+        val delayMinutes = DateFormatter.getNotificationInterval()
 
-        val uploadRecord = OneTimeWorkRequest.Builder(NotificationWorkStart::class.java)
-            .setInitialDelay(requestTime, TimeUnit.MINUTES)
+        val notificationRequest = OneTimeWorkRequest.Builder(NotificationWorkStart::class.java)
+            .setInitialDelay(delayMinutes, TimeUnit.MINUTES)
             .build()
         WorkManager.getInstance(applicationContext)
-            .enqueueUniqueWork(NotificationWorkStart::class.java.name, ExistingWorkPolicy.KEEP, uploadRecord)
+            .enqueueUniqueWork(NotificationWorkStart::class.java.name, ExistingWorkPolicy.KEEP, notificationRequest)
     }
 
     private fun checkPurchasePending() {
@@ -213,7 +213,7 @@ class MainActivity : BillingBaseActivity<ActivityMainBinding>(ActivityMainBindin
         }
         binding.apply {
             buyAdFreeNavText.setOnClickListener { onBuyAdFreeClicked() }
-            userConsentNavText.setOnClickListener { onRemoveAdsClicked() }
+            userConsentNavText.setOnClickListener { onUserConsentClicked() }
             tvCheckUpdateNav.setOnClickListener { openSupport() }
             tvShareAppNav.setOnClickListener { shareApp() }
             tvPrivacyPolicyNav.setOnClickListener { onPrivacyPolicyClicked() }
@@ -348,7 +348,7 @@ class MainActivity : BillingBaseActivity<ActivityMainBinding>(ActivityMainBindin
         }
     }
 
-    private fun onRemoveAdsClicked() {
+    private fun onUserConsentClicked() {
         binding.drawer.closeDrawer(GravityCompat.START)
         if (IntentHelper.isNetworkAvailable(this)) {
             // The consent form is offered only while ads are still active; with ads removed,
@@ -407,7 +407,7 @@ class MainActivity : BillingBaseActivity<ActivityMainBinding>(ActivityMainBindin
             R.id.cvInApp -> onInAppClicked()
 
             R.id.tvBuyAdFreeNav -> onBuyAdFreeClicked()
-            R.id.tvUserConsentNav -> onRemoveAdsClicked()
+            R.id.tvUserConsentNav -> onUserConsentClicked()
             R.id.tvCheckUpdateNav -> openSupport()
             R.id.tvShareAppNav -> shareApp()
             R.id.tvPrivacyPolicyNav -> onPrivacyPolicyClicked()

@@ -143,7 +143,7 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
             recognizeText()
         }
         loadThumbnail()
-        languageContainer()
+        showLanguageNames()
     }
 
     private fun setUpToolbar() {
@@ -155,7 +155,7 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
         }
     }
 
-    private val launcher =
+    private val cropLauncher =
         registerForActivityResult<Intent, ActivityResult>(ActivityResultContracts.StartActivityForResult()) { result ->
             resumeCheckPending = false
             if (result.resultCode == RESULT_OK) {
@@ -169,7 +169,7 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
             }
         }
 
-    private val itemLauncher =
+    private val fromLanguageLauncher =
         registerForActivityResult<Intent, ActivityResult>(ActivityResultContracts.StartActivityForResult()) { result ->
             resumeCheckPending = false
             if (result.resultCode == RESULT_OK) {
@@ -182,7 +182,7 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
                 recognizeText()
             }
         }
-    private val launcherTo =
+    private val toLanguageLauncher =
         registerForActivityResult<Intent, ActivityResult>(ActivityResultContracts.StartActivityForResult()) { result ->
             resumeCheckPending = false
             if (result.resultCode == RESULT_OK) {
@@ -197,8 +197,8 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
                 binding.originalImageView.setImageResource(R.drawable.ic_remove_image_text)
                 // Each line is translated in its own coroutine, and the results can arrive in any
                 // order.
-                for (i in lstText) {
-                    scope.launch { translateText(i.text, i) }
+                for (textModel in lstText) {
+                    scope.launch { translateText(textModel.text, textModel) }
                 }
             }
         }
@@ -214,16 +214,16 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
         Glide.with(this).load(imagePath).apply(options).into(binding.showOriginalIcon)
     }
 
-    private fun combineImages(bmp1: Bitmap, s: Bitmap): Bitmap {
+    private fun combineImages(background: Bitmap, overlay: Bitmap): Bitmap {
         val paint = Paint()
         paint.color = ContextCompat.getColor(this, R.color.white)
         // The output bitmap has the size and config of the first bitmap; the second is drawn over
         // it at the origin.
-        val cs = Bitmap.createBitmap(bmp1.width, bmp1.height, bmp1.config)
-        val canvas = Canvas(cs)
-        canvas.drawBitmap(bmp1, 0f, 0f, paint)
-        canvas.drawBitmap(s, 0f, 0f, paint)
-        return cs
+        val combined = Bitmap.createBitmap(background.width, background.height, background.config)
+        val canvas = Canvas(combined)
+        canvas.drawBitmap(background, 0f, 0f, paint)
+        canvas.drawBitmap(overlay, 0f, 0f, paint)
+        return combined
     }
 
 
@@ -258,11 +258,11 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
         if (!isBusy) {
             if (isUpdateMode) {
                 val data = Intent()
-                val lst = Gson().toJson(lstText)
+                val textListJson = Gson().toJson(lstText)
                 // Update mode rewrites only the languages, the timestamp and the text list of the
                 // existing row; the image itself is left as it was.
                 AppDatabase.getInstance(this)?.savedTranslationDao()
-                    ?.updateSavedText(updateId, fromLang, toLang, System.currentTimeMillis(), lst)
+                    ?.updateSavedText(updateId, fromLang, toLang, System.currentTimeMillis(), textListJson)
                 data.putExtra("showAds", false)
                 setResult(RESULT_OK, data)
                 finish()
@@ -273,11 +273,11 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
                 }
                 // The image is copied into the app cache and that copy's path is stored, so the
                 // saved entry does not depend on the original file.
-                val materialFilePath: String =
+                val savedImagePath: String =
                     IntentHelper.saveBitmapToCache(this, BitmapFactory.decodeFile(imagePath), true)
                 AppDatabase.getInstance(this)?.savedTranslationDao()?.saveTranslatedImage(
                     SaveTranslatedImageModel(
-                        imagePath = materialFilePath,
+                        imagePath = savedImagePath,
                         lstAllText = Gson().toJson(lstText),
                         fromLang = fromLang,
                         toLang = toLang,
@@ -293,12 +293,12 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
         }
     }
 
-    private fun showLanguages(i: Int) {
-        if (i == R.id.cvFrom) {
+    private fun showLanguages(id: Int) {
+        if (id == R.id.cvFrom) {
             val intent = Intent(this, SelectLanguageActivity::class.java)
             intent.putExtra(AppKeys.fromSettingKey(), true)
             intent.putExtra("code", fromLang)
-            itemLauncher.launch(intent)
+            fromLanguageLauncher.launch(intent)
         } else {
             // The target language can only be changed after some text was recognised, since it
             // retranslates the existing list.
@@ -307,7 +307,7 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
             }
             val intent = Intent(this, SelectLanguageActivity::class.java)
             intent.putExtra("code", toLang)
-            launcherTo.launch(intent)
+            toLanguageLauncher.launch(intent)
         }
     }
 
@@ -347,10 +347,10 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
                         }
                     }
                     if (lstText.isNotEmpty()) {
-                        for (i in lstText) {
+                        for (textModel in lstText) {
                             // Each line is sent to translation separately; the last one to finish
                             // draws the overlay.
-                            lifecycleScope.launch(Dispatchers.Default) { translateText(i.text, i) }
+                            lifecycleScope.launch(Dispatchers.Default) { translateText(textModel.text, textModel) }
                         }
                     } else {
                         isBusy = false
@@ -373,13 +373,13 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
     }
 
 
-    private fun translateText(s: String, textModel: TextModel) {
+    private fun translateText(sourceText: String, textModel: TextModel) {
         val options =
             TranslatorOptions.Builder().setSourceLanguage(fromLang).setTargetLanguage(toLang).build()
         val translator = Translation.getClient(options)
         val conditions = DownloadConditions.Builder().build()
         translator.downloadModelIfNeeded(conditions).addOnSuccessListener {
-            translator.translate(s).addOnSuccessListener { text: String ->
+            translator.translate(sourceText).addOnSuccessListener { text: String ->
                 textModel.translatedText = text
                 translationCounter++
                 if (translationCounter == lstText.size) {
@@ -408,65 +408,65 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
     private fun cropImage() {
         val intent = Intent(this, CropImageActivity::class.java)
         intent.putExtra(AppKeys.imagePathKey(), imagePath)
-        launcher.launch(intent)
+        cropLauncher.launch(intent)
     }
 
-    private fun languageContainer() {
+    private fun showLanguageNames() {
         binding.fromText.text = Locale(fromLang).displayName
         binding.toText.text = Locale(toLang).displayName
     }
 
     private fun drawBackgroundView(bitmap: Bitmap): Bitmap {
-        val paint: Paint
-        paint = Paint()
+        val paint = Paint()
         paint.color = ContextCompat.getColor(this, R.color.black60)
-        val cs = Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.config)
+        val overlay = Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.config)
 
-        val canvas = Canvas(cs!!)
+        val canvas = Canvas(overlay)
         // The whole bitmap is first filled with the black60 colour, and the translated text is
         // then drawn in white on top of it.
         canvas.drawRect(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat(), paint)
         if (lstText.isNotEmpty()) {
-            for (m in lstText) {
+            for (line in lstText) {
                 val path = Path()
                 // Each TextModel must carry at least four corner points, because indices 0 to 3
                 // are read directly; recognizeText only adds lines whose cornerPoints are not
                 // null.
-                path.moveTo(m.arrPoints[0].x.toFloat(), m.arrPoints[0].y.toFloat())
-                path.lineTo(m.arrPoints[1].x.toFloat(), m.arrPoints[1].y.toFloat())
-                path.lineTo(m.arrPoints[2].x.toFloat(), m.arrPoints[2].y.toFloat())
-                path.lineTo(m.arrPoints[3].x.toFloat(), m.arrPoints[3].y.toFloat())
+                path.moveTo(line.arrPoints[0].x.toFloat(), line.arrPoints[0].y.toFloat())
+                path.lineTo(line.arrPoints[1].x.toFloat(), line.arrPoints[1].y.toFloat())
+                path.lineTo(line.arrPoints[2].x.toFloat(), line.arrPoints[2].y.toFloat())
+                path.lineTo(line.arrPoints[3].x.toFloat(), line.arrPoints[3].y.toFloat())
                 path.close()
-                val path2Paint = Paint()
-                path2Paint.color = ContextCompat.getColor(this, R.color.white)
-                // d1 is the length of the edge from corner 0 to corner 3, used as the starting
-                // font size; d2 is the length from corner 0 to corner 1, the width the text must
-                // fit. For corners (0,0), (100,0), (100,20), (0,20), d1 is 20 and d2 is 100.
-                val d1: Float = sqrt(
-                    ((m.arrPoints[3].x - m.arrPoints[0].x) * (m.arrPoints[3].x - m.arrPoints[0].x) + (m.arrPoints[3].y - m.arrPoints[0].y) * (m.arrPoints[3].y - m.arrPoints[0].y)).toFloat()
+                val textPaint = Paint()
+                textPaint.color = ContextCompat.getColor(this, R.color.white)
+                // lineHeight is the length of the edge from corner 0 to corner 3, used as the
+                // starting font size; lineWidth is the length from corner 0 to corner 1, the width
+                // the text must fit. For corners (0,0), (100,0), (100,20), (0,20), lineHeight is 20
+                // and lineWidth is 100.
+                val lineHeight: Float = sqrt(
+                    ((line.arrPoints[3].x - line.arrPoints[0].x) * (line.arrPoints[3].x - line.arrPoints[0].x) + (line.arrPoints[3].y - line.arrPoints[0].y) * (line.arrPoints[3].y - line.arrPoints[0].y)).toFloat()
                 )
-                val d2: Float = sqrt(
-                    ((m.arrPoints[1].x - m.arrPoints[0].x) * (m.arrPoints[1].x - m.arrPoints[0].x) + (m.arrPoints[1].y - m.arrPoints[0].y) * (m.arrPoints[1].y - m.arrPoints[0].y)).toFloat()
+                val lineWidth: Float = sqrt(
+                    ((line.arrPoints[1].x - line.arrPoints[0].x) * (line.arrPoints[1].x - line.arrPoints[0].x) + (line.arrPoints[1].y - line.arrPoints[0].y) * (line.arrPoints[1].y - line.arrPoints[0].y)).toFloat()
                 )
-                // The loop drops the size by one until the measured width is no longer above d2.
-                // With a 20 px start and text measuring 130 px against a width of 100, it steps
-                // down until the measurement is 100 or less.
-                var fontSize: Float = d1
-                path2Paint.textSize = fontSize
-                var size: Float = path2Paint.measureText(m.translatedText)
+                // The loop drops the size by one until the measured width is no longer above
+                // lineWidth. With a 20 px start and text measuring 130 px against a width of 100,
+                // it steps down until the measurement is 100 or less.
+                var fontSize: Float = lineHeight
+                textPaint.textSize = fontSize
+                var size: Float = textPaint.measureText(line.translatedText)
                 // Shrink the font until the translated text fits the line's width
-                while (size > d2) {
-                    fontSize += -1f
-                    path2Paint.textSize = fontSize
-                    size = path2Paint.measureText(m.translatedText)
+                while (size > lineWidth) {
+                    fontSize -= 1f
+                    textPaint.textSize = fontSize
+                    size = textPaint.measureText(line.translatedText)
                 }
                 // The path runs through the four corners in order, so the text follows the top
                 // edge from corner 0 to corner 1; the vertical offset of fontSize moves the
                 // baseline down by one font height into the box.
-                canvas.drawTextOnPath(m.translatedText, path, 0f, fontSize, path2Paint)
+                canvas.drawTextOnPath(line.translatedText, path, 0f, fontSize, textPaint)
             }
         }
-        return cs
+        return overlay
     }
 
     private fun shareImage() {
@@ -477,8 +477,8 @@ class PreviewImageActivity : BillingBaseActivity<ActivityPreviewImageBinding>(Ac
                 val fileUri: Uri?
                 if (binding.showTranslatedIcon.visibility == View.VISIBLE) {
                     val originalBitmap = BitmapFactory.decodeFile(imagePath)
-                    val newAppBarBitmap = drawBackgroundView(originalBitmap)
-                    val combinedBitmap = combineImages(originalBitmap, newAppBarBitmap)
+                    val translatedOverlay = drawBackgroundView(originalBitmap)
+                    val combinedBitmap = combineImages(originalBitmap, translatedOverlay)
                     val path: String? = IntentHelper.saveBitmapToCache(this, combinedBitmap, false)
                     fileUri = FileUtils.getUri(File(path), this)
                 } else {

@@ -82,7 +82,7 @@ class SaveImageTranslationActivity :
         // Text, 2 Voice, matching the order of the addTab and addFragment calls, so the two orders
         // must stay in step.
         val position = intent.getIntExtra("pos", 0)
-        binding?.vpTranslation?.currentItem = position
+        binding.vpTranslation.currentItem = position
     }
 
     private fun init() {
@@ -161,7 +161,7 @@ class SaveImageTranslationActivity :
         }
     }
 
-    private fun deleteSelectedImages(it: View?) {
+    private fun deleteSelectedImages(view: View?) {
         // Rows are deleted one by one through the fragment's DAO. If getDao() returns null,
         // nothing is deleted, but the selection is still cleared and the list reloaded.
         val images = imageFragment.getImages()
@@ -174,7 +174,7 @@ class SaveImageTranslationActivity :
         imageFragment.loadImages()
     }
 
-    private fun deleteSelectedTexts(it: View?) {
+    private fun deleteSelectedTexts(view: View?) {
         val texts = textFragment.getTexts()
         texts.forEach { text ->
             if (text.isSelected) {
@@ -185,7 +185,7 @@ class SaveImageTranslationActivity :
         textFragment.loadTexts()
     }
 
-    private fun deleteSelectedVoices(it: View?) {
+    private fun deleteSelectedVoices(view: View?) {
         val voices = voiceFragment.getVoices()
         voices.forEach { voice ->
             if (voice.isSelected) {
@@ -243,10 +243,9 @@ class SaveImageTranslationActivity :
     }
 
     /**
-     * Reads ViewPager2's private inner RecyclerView by reflection, as the existing comment says,
-     * and multiplies its mTouchSlop by 6, so a drag must travel six times farther before the pager
-     * starts paging. If either field name is absent at runtime, getDeclaredField throws
-     * NoSuchFieldException and setupTabs fails with it.
+     * Reads ViewPager2's private inner RecyclerView by reflection and multiplies its mTouchSlop by 6,
+     * so a drag must travel six times farther before the pager starts paging. If either field name
+     * is absent at runtime, getDeclaredField throws NoSuchFieldException and setupTabs fails with it.
      */
     private fun increaseTouchSlop(viewPager2: ViewPager2) {
         // ViewPager2 keeps its inner RecyclerView in the field "mRecyclerView"
@@ -266,7 +265,7 @@ class SaveImageTranslationActivity :
     private fun setHeader() {
         binding.othersBar.ivBack.visibility = View.VISIBLE
         binding.othersBar.tvTitle.visibility = View.VISIBLE
-        binding.othersBar.tvTitle.text = getString(com.evmerel.imagevoicetranslator.R.string.my_translation)
+        binding.othersBar.tvTitle.text = getString(R.string.my_translation)
     }
 
     /**

@@ -118,24 +118,22 @@ class SelectLanguageActivity :
     }
 
     private fun filterLanguages(filter: String) {
-        val filteredList = ArrayList<LanguageModel>()
-        val filteredList1 = ArrayList<LanguageModel>()
-        filteredList.clear()
-        filteredList1.clear()
+        val filteredAll = ArrayList<LanguageModel>()
+        val filteredDownloaded = ArrayList<LanguageModel>()
         for (item in allLanguages) {
             // An empty filter matches every item, because every string contains "". Clearing the
             // search therefore restores the full lists.
             if (item.languageName.lowercase(Locale.getDefault())
                     .contains(filter.lowercase(Locale.getDefault()))
             ) {
-                filteredList.add(item)
+                filteredAll.add(item)
             }
         }
         for (item in downloadedLanguages) {
             if (item.languageName.lowercase(Locale.getDefault())
                     .contains(filter.lowercase(Locale.getDefault()))
             ) {
-                filteredList1.add(item)
+                filteredDownloaded.add(item)
             }
         }
         // The empty views are attached on every keystroke, so the "no language found" placeholder
@@ -144,13 +142,12 @@ class SelectLanguageActivity :
         binding.rvDownloadedLanguage.setEmptyData(getString(R.string.no_language_found), false)
         binding.rvAllLanguage.setEmptyView(binding.emptyViewHistory1.llEmptyViewMain)
         binding.rvAllLanguage.setEmptyData(getString(R.string.no_language_found), false)
-        languageDownloadAdapter?.setLanguages(filteredList)
-        selectedLanguageAdapter?.setLanguages(filteredList1)
+        languageDownloadAdapter?.setLanguages(filteredAll)
+        selectedLanguageAdapter?.setLanguages(filteredDownloaded)
     }
 
     private fun filterSupportedLanguages(filter: String) {
         val filteredList = ArrayList<LanguageModel>()
-        filteredList.clear()
 
         for (item in getSupportedLanguages()) {
             if (item.languageName.lowercase(Locale.getDefault())

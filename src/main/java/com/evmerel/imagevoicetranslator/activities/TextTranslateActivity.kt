@@ -64,7 +64,7 @@ class TextTranslateActivity : BillingBaseActivity<ActivityTextTranslateBinding>(
     private fun isLanguageSupported(locale: Locale): Boolean {
         // setLanguage switches the engine's voice as well as reporting support, so speakText
         // relies on this call having run before speak().
-        val result = textToSpeech?.setLanguage(locale)
+        val result = textToSpeech.setLanguage(locale)
         return result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED
     }
 
@@ -87,15 +87,15 @@ class TextTranslateActivity : BillingBaseActivity<ActivityTextTranslateBinding>(
 
     }
 
-    private fun showTranslationError(status: Int, msg:String){
-        if (status == TextToSpeech.ERROR_INVALID_REQUEST) {
-            showToast(msg, true)
+    private fun showTtsError(errorCode: Int, message:String){
+        if (errorCode == TextToSpeech.ERROR_INVALID_REQUEST) {
+            showToast(message, true)
         } else {
             showToast(getString(R.string.other_error), true)
         }
     }
     /**
-     * The home-click flag is reset on every return, even a cancelled one. The chosen language is
+     * The resume-check flag is reset on every return, even a cancelled one. The chosen language is
      * only read and stored when the result is RESULT_OK.
      */
     private val fromLanguageLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
@@ -198,12 +198,11 @@ class TextTranslateActivity : BillingBaseActivity<ActivityTextTranslateBinding>(
         textToSpeech.stop()
         if (isLanguageSupported(locale)) {
             if (isFrom) {
-                val text1 = binding.fromEditText.text?.trim().toString()
-                if (text1.isEmpty()) {
+                text = binding.fromEditText.text?.trim().toString()
+                if (text.isEmpty()) {
                     showToast(getString(R.string.no_text_found), true)
                     return
                 }
-                text = text1
                 // QUEUE_FLUSH drops anything still queued. The utterance id is what
                 // SpeechProgressListener uses to decide which panel's icons to animate.
                 textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, AppKeys.speakFromUtteranceId())
@@ -223,11 +222,11 @@ class TextTranslateActivity : BillingBaseActivity<ActivityTextTranslateBinding>(
     }
 
     private fun translateInput(){
-        val t1 = System.currentTimeMillis()
-        val str=binding.fromEditText.text
+        val startTime = System.currentTimeMillis()
+        val input=binding.fromEditText.text
         // Blank or whitespace-only input shows a toast. A null Editable does nothing at all.
-        if (str != null) {
-            if(str.trim().isNotEmpty()) {
+        if (input != null) {
+            if(input.trim().isNotEmpty()) {
                 binding.translatingLayout.visibility = View.VISIBLE
                 IntentHelper.hideKeyboard(this, binding.fromEditText)
                 // Language codes go straight into ML Kit, so they must be codes that
@@ -240,9 +239,9 @@ class TextTranslateActivity : BillingBaseActivity<ActivityTextTranslateBinding>(
                 // The start time is taken before the request so processTranslation can measure how
                 // long the indicator has been shown. A missing model is downloaded first.
                 translator.downloadModelIfNeeded(DownloadConditions.Builder().build())
-                    .onSuccessTask { translator.translate(str.toString()) }
+                    .onSuccessTask { translator.translate(input.toString()) }
                     .addOnSuccessListener {
-                        processTranslation(t1, it)
+                        processTranslation(startTime, it)
                     }
                     .addOnFailureListener { exception ->
                         binding.translatingLayout.visibility = View.GONE
@@ -262,23 +261,23 @@ class TextTranslateActivity : BillingBaseActivity<ActivityTextTranslateBinding>(
         // until one second. For example, a result at 300 ms appears at about 1300 ms after the
         // tap, while a result at 1200 ms appears at once.
         if (System.currentTimeMillis() - startTime < 1000L) {
-            val r = Runnable {
+            val showResult = Runnable {
                 binding.translatingLayout.visibility = View.GONE
                 setText(text)
             }
             // The Handler is bound to the main looper, so the Runnable touches the views on the UI
             // thread.
             val handler = Handler(Looper.getMainLooper())
-            handler.postDelayed(r, 1000L)
+            handler.postDelayed(showResult, 1000L)
         } else {
             binding.translatingLayout.visibility = View.GONE
             setText(text)
         }
     }
 
-    private fun setText(str: String){
+    private fun setText(translation: String){
         binding.tvTo.text=""
-        binding.tvTo.text=str
+        binding.tvTo.text=translation
     }
 
     private fun setUpToolbar() {
@@ -288,7 +287,7 @@ class TextTranslateActivity : BillingBaseActivity<ActivityTextTranslateBinding>(
     }
 
     /**
-     * Returning from the share sheet or the saved list only resets the home-click flag.
+     * Returning from the share sheet or the saved list only resets the resume-check flag.
      */
     private val shareLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -300,7 +299,7 @@ class TextTranslateActivity : BillingBaseActivity<ActivityTextTranslateBinding>(
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // AudioFocusRequest exists from API 26. Older devices use the deprecated stream-based
         // request.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             focusRequest=
                 AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                     .setAudioAttributes(
@@ -465,7 +464,7 @@ class TextTranslateActivity : BillingBaseActivity<ActivityTextTranslateBinding>(
                 // Only this screen's own utterance ids produce a toast. Any error still hides the
                 // translating layout and returns both panels to idle.
                 if (utteranceId == AppKeys.speakFromUtteranceId() || utteranceId == AppKeys.speakToUtteranceId()) {
-                    activity.showTranslationError(errorCode,activity.getString(R.string.speak_limit))
+                    activity.showTtsError(errorCode,activity.getString(R.string.speak_limit))
                 }
             }
         }
@@ -546,7 +545,7 @@ class TextTranslateActivity : BillingBaseActivity<ActivityTextTranslateBinding>(
         super.onDestroy()
         textToSpeech.shutdown()
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             focusRequest?.let { audioManager.abandonAudioFocusRequest(it) }
         } else {
             @Suppress("DEPRECATION")

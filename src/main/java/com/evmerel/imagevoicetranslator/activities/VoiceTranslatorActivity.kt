@@ -133,8 +133,7 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
         initTextToSpeech()
         requestAudioFocus()
         binding.tvTo.movementMethod = ScrollingMovementMethod()
-        val db = AppDatabase.getInstance(this)
-        savedTranslationDao = db?.savedTranslationDao()!!
+        savedTranslationDao = AppDatabase.getInstance(this)?.savedTranslationDao()!!
     }
 
     private fun setUpToolbar() {
@@ -167,7 +166,7 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
             val savedText = Gson().fromJson<SaveTranslatedTextModel>(
                 json,
                 object : TypeToken<SaveTranslatedTextModel>() {}.type
-            ) as SaveTranslatedTextModel
+            )
             fromLanguage = savedText.from
             toLanguage = savedText.to
             savedTranslationId = savedText.id
@@ -368,9 +367,9 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
             val translator = Translation.getClient(options)
             val translationTask = translator.downloadModelIfNeeded(DownloadConditions.Builder().build())
                 .onSuccessTask { translator.translate(text.toString()) }
-            val result = TranslationResultCallback(startTime, this)
+            val callback = TranslationResultCallback(startTime, this)
             translationTask.addOnSuccessListener { translatedText ->
-                result.invoke(translatedText)
+                callback(translatedText)
             }.addOnFailureListener { e ->
                 binding.lottieLoading.visibility = View.GONE
                 showToast(getString(R.string.other_error), true)
@@ -473,8 +472,8 @@ class VoiceTranslatorActivity : BillingBaseActivity<ActivityVoiceTranslatorBindi
             val matches: java.util.ArrayList<String>? =
                 result.data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
             if (matches != null) {
-                val updatedText = binding.edtFrom.text?.trim().toString()
-                binding.edtFrom.setText("$updatedText ${matches[0]}")
+                val currentText = binding.edtFrom.text?.trim().toString()
+                binding.edtFrom.setText("$currentText ${matches[0]}")
                 binding.edtFrom.setSelection(binding.edtFrom.length())
                 translate()
             }
