@@ -43,7 +43,7 @@ fun langResult(c: String) = Intent().putExtra(AppKeys.languageCodeKey(), c)
 /** Answers the language picker the activity opened last with [c]. */
 fun android.app.Activity.pickLanguage(c: String) = shadowOf(this).run { receiveResult(nextStartedActivityForResult.intent, RESULT_OK, langResult(c)) }
 
-// Camera, gallery and crop (issue 7).
+// Camera, gallery and crop.
 @RunWith(RobolectricTestRunner::class)
 class CameraCropTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -34,7 +34,7 @@ import utils.AppKeys
 import java.io.File
 import java.util.Locale
 
-// Image preview, overlay, save/share/edit and the image text screen (issue 8).
+// Image preview, overlay, save/share/edit and the image text screen.
 @RunWith(RobolectricTestRunner::class)
 class PreviewImageTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -29,7 +29,7 @@ import utils.AppKeys
 import java.io.File
 import java.time.Duration
 
-// My Translation (issue 9): rows saved through the app's save buttons, listed, selected, deleted, edited.
+// My Translation: rows saved through the app's save buttons, listed, selected, deleted, edited.
 @RunWith(RobolectricTestRunner::class)
 class SavedTranslationsTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -81,7 +81,7 @@ abstract class TranslatorSteps {
         .run { assertTrue(isFinishing); assertEquals(SaveImageTranslationActivity::class.java.name, component!!.className); getIntExtra("pos", 0) }
 }
 
-// Text Translator (issue 4), opened from the home screen's entry.
+// Text Translator, opened from the home screen's entry.
 @RunWith(RobolectricTestRunner::class)
 class TextTranslateTest : TranslatorSteps() {
     private fun open() = fromHome(TextTranslateActivity::class.java) { it.llTextTranslator }

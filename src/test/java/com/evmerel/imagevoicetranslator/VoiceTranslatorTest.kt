@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import utils.AdsHelper
 import utils.IntentHelper
 
-// Voice Translator (issue 5), opened from the home screen's entry; the test hands back the recogniser's answer.
+// Voice Translator, opened from the home screen's entry; the test hands back the recogniser's answer.
 @RunWith(RobolectricTestRunner::class)
 class VoiceTranslatorTest : TranslatorSteps() {
     private fun open() = fromHome(VoiceTranslatorActivity::class.java) { it.llVoiceTranslator }
